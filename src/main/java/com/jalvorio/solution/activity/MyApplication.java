@@ -1,0 +1,166 @@
+package com.jalvorio.solution.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.aldalor.utils.PreferenceUtils;
+
+import java.util.Calendar;
+
+/**
+ * Holds process-wide static flags. On process start it resumes any timer that was marked as
+ * running in the background.
+ */
+public class MyApplication extends Application {
+
+	public static boolean isForDashBoard=false;
+	public static boolean isAppInForeground;
+	public static Activity mCurrentActivity = null;
+
+	private boolean isReceiverRegistered = false;
+	private long RemainigTimemills,lastbroadcatTime,timeLeftTimer;
+	private String LastBroadcastTime;
+	
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+
+
+		// Each flag is handled on its own, so if several are set the service is started once per
+		// flag, each time with state "drink".
+		boolean timerService=PreferenceUtils.getBackgroundSerivce(MyApplication.this);
+		boolean timerDrinkToEatService=PreferenceUtils.getBackgroundSerivceDrinkToEat(MyApplication.this);
+		boolean timerChewService=PreferenceUtils.getBackgroundSerivceChEW(MyApplication.this);
+
+		if (timerService) {
+
+			// The flag is cleared before restarting, so the next process start resumes only if it
+			// is set again.
+			PreferenceUtils.setBackgroundSerivce(
+					MyApplication.this, false);
+
+
+			String Remaining_Hms_Timer = PreferenceUtils.getTimer_HMS(MyApplication.this);
+			// Stored as "H:M:S". For example, "1:30:15" gives 3,600,000 + 1,800,000 + 15,000 =
+			// 5,415,000 ms. An empty value keeps the earlier RemainigTimemills, which is 0 on
+			// first use.
+			if (!Remaining_Hms_Timer.equalsIgnoreCase("")) {
+				String[] str_time = Remaining_Hms_Timer.split(":");
+				int timeHr = Integer.parseInt(str_time[0]);
+				int TimeMin = Integer.parseInt(str_time[1]);
+				int TimeSec = Integer.parseInt(str_time[2]);
+
+				RemainigTimemills = timeHr * 60 * 60 * 1000 + TimeMin * 60 * 1000 + TimeSec * 1000;
+			} 
+
+			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
+			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
+
+			// Calendar.MILLISECOND is only the millisecond within the current second, from 0 to
+			// 999.
+			int CurrentTimeInMills=Calendar.getInstance().get(Calendar.MILLISECOND);
+			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
+			
+			long Diffmills=curentTimemills-lastbroadcatTime;
+
+
+
+
+
+			// timeLeftTimer changes only when the remaining time exceeds the elapsed time;
+			// otherwise the previous value, 0 if never set, is sent. With 5,415,000 remaining and
+			// 15,000 elapsed, this block yields 5,399,000.
+			if(RemainigTimemills>Diffmills)
+			{
+				timeLeftTimer=RemainigTimemills-Diffmills-1000;
+			}
+			int seconds = (int) (Diffmills / 1000) % 60 ;
+			int minutes = (int) ((Diffmills / (1000*60)) % 60);
+			int hours   = (int) ((Diffmills / (1000*60*60)) % 24);
+
+			// The countdown service reads the remaining time from "TimerLeftMilliSeconds".
+			Intent intent=new Intent(MyApplication.this,EatToEatCountDown.class);
+			intent.putExtra("TimerLeftMilliSeconds",timeLeftTimer);
+			intent.putExtra("state","drink");
+			startService(intent);
+			
+		}
+
+
+		if(timerDrinkToEatService)
+		{
+			PreferenceUtils.setBackgroundSerivceDrinkToEat(MyApplication.this, false);
+			String Remaining_Hms_Timer = PreferenceUtils.getTimer_HMS(MyApplication.this);
+			if (!Remaining_Hms_Timer.equalsIgnoreCase("")) {
+				String[] str_time = Remaining_Hms_Timer.split(":");
+				int timeHr = Integer.parseInt(str_time[0]);
+				int TimeMin = Integer.parseInt(str_time[1]);
+				int TimeSec = Integer.parseInt(str_time[2]);
+
+				RemainigTimemills = timeHr * 60 * 60 * 1000 + TimeMin * 60 * 1000+TimeSec*1000;
+			}  
+
+			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
+			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
+
+			int CurrentTimeInMills=Calendar.getInstance().get(Calendar.MILLISECOND);
+			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
+			
+			long Diffmills=curentTimemills-lastbroadcatTime;
+			 
+			if(RemainigTimemills>Diffmills)
+			{
+				timeLeftTimer=RemainigTimemills-Diffmills-1000;
+			}
+			int seconds = (int) (Diffmills / 1000) % 60 ;
+			int minutes = (int) ((Diffmills / (1000*60)) % 60);
+			int hours   = (int) ((Diffmills / (1000*60*60)) % 24);
+
+			Intent intent=new Intent(MyApplication.this,EatToEatCountDown.class);
+			intent.putExtra("TimerLeftMilliSeconds",timeLeftTimer);
+			intent.putExtra("state","drink");
+			startService(intent);
+			
+		}
+
+		if(timerChewService)
+		{
+			PreferenceUtils.setBackgroundSerivceChEW(MyApplication.this, false);
+			String Remaining_Hms_Timer = PreferenceUtils.getTimer_HMS(MyApplication.this);
+			if (!Remaining_Hms_Timer.equalsIgnoreCase("")) {
+				String[] str_time = Remaining_Hms_Timer.split(":");
+				int timeHr = Integer.parseInt(str_time[0]);
+				int TimeMin = Integer.parseInt(str_time[1]);
+				int TimeSec = Integer.parseInt(str_time[2]);
+
+				RemainigTimemills = timeHr * 60 * 60 * 1000 + TimeMin * 60 * 1000 + TimeSec * 1000;
+			}
+
+			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
+			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
+
+			int CurrentTimeInMills=Calendar.getInstance().get(Calendar.MILLISECOND);
+			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
+			
+			long Diffmills=curentTimemills-lastbroadcatTime;
+
+
+			if(RemainigTimemills>Diffmills)
+			{
+				// Unlike the other two blocks, no extra second is subtracted here.
+				timeLeftTimer=RemainigTimemills-Diffmills;
+			}
+			int seconds = (int) (Diffmills / 1000) % 60 ;
+			int minutes = (int) ((Diffmills / (1000*60)) % 60);
+			int hours   = (int) ((Diffmills / (1000*60*60)) % 24);
+
+			Intent intent=new Intent(MyApplication.this,EatToEatCountDown.class);
+			intent.putExtra("TimerLeftMilliSeconds",timeLeftTimer);
+			intent.putExtra("state","drink");
+			startService(intent);
+		}
+	}
+}
