@@ -21,7 +21,7 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
-import com.dm.zbar.android.scanner.R;
+import com.jalvorio.solution.activity.R;
 import com.jalvorio.solution.activity.LandingActivity;
 import com.jalvorio.solution.activity.MyAlertDialog;
 import com.jalvorio.solution.activity.MyApplication;

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 public class AboutUsFalseResponse extends BaseActivity {
 
@@ -77,8 +78,8 @@ public class AboutUsFalseResponse extends BaseActivity {
         } else {
 
             try{
-                aboutus_page_imageView.setTag("http://www.clinicapps.example/apps/uploads/recipe/thumb/" + picture1);
-                imageloader.displayImage("http://www.clinicapps.example/apps/uploads/recipe/thumb/" + picture1, AboutUsFalseResponse.this, aboutus_page_imageView);	
+                aboutus_page_imageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1);
+                imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1, AboutUsFalseResponse.this, aboutus_page_imageView);	
             }catch(Exception e){
                 new ImageView(null);
             }

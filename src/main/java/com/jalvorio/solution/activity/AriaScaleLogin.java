@@ -44,7 +44,7 @@ public class AriaScaleLogin extends BaseActivity {
 
 		dialog = ProgressDialog.show(this, "","Loading",true);
 
-		String url="http://clinicapps.example/apps/FitbitScales/index?clinic_id=38&user_id="+AldaLorConstants.USER_ID; 
+		String url=AldaLorConstants.SERVER_ROOT + "FitbitScales/index?clinic_id=38&user_id="+AldaLorConstants.USER_ID; 
 		try {
 			fitbit_login_webview.loadUrl(url);
 

@@ -28,6 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.controller.BridaNor_ParseMethodInterface;
 import com.aldalor.controller.PostMethodInterface;
 import com.aldalor.model.Ditician_Bean;
@@ -749,7 +750,7 @@ public class AskForDitician extends BaseActivity {
 						Doctor_intro_activity.imageFlag=true;
 						// The tag holds the same URL that is passed to displayImage below.
 						ditician_1mageView
-								.setTag("http://www.app-host.example/apps/uploads/profile/small_thumb/"
+								.setTag(AldaLorConstants.SERVER_ROOT + "uploads/profile/small_thumb/"
 										+ GetResponceArray
 												.get(0).getImage());
 					} catch (Exception e) {
@@ -759,7 +760,7 @@ public class AskForDitician extends BaseActivity {
 						Doctor_intro_activity.imageFlag=true;
 						imageloader
 								.displayImage(
-										"http://www.app-host.example/apps/uploads/profile/small_thumb/"
+										AldaLorConstants.SERVER_ROOT + "uploads/profile/small_thumb/"
 												+ GetResponceArray
 														.get(0).getImage(),
 										AskForDitician.this, ditician_1mageView);

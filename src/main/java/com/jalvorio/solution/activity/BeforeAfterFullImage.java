@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.aldalor.constants.AldaLorConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,9 +57,9 @@ public class BeforeAfterFullImage extends BaseActivity {
 		
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		bmOptions.inSampleSize = 1;
-		mImageView.setTag("http://www.photo-host.example/apps/uploads/recipe/thumb/" + imageURL);
+		mImageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + imageURL);
 		
-		imageloader.displayImage("http://www.photo-host.example/apps/uploads/recipe/thumb/"
+		imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"
 				+ imageURL, BeforeAfterFullImage.this, mImageView);
 		
 	}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.model.Surgeons_Bean;
 
 import java.util.ArrayList;
@@ -150,9 +151,9 @@ public class BeforeAfterSection extends BaseActivity {
 					
 					// The tag and the loaded URL are the same string: the thumb folder followed by
 					// the file name from index 2.
-					imageViewGall.setTag("http://www.media-host.example/apps/uploads/recipe/thumb/"+Value.get(posPatientItem)[2]);
+					imageViewGall.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[2]);
 					
-					imageloader.displayImage("http://www.media-host.example/apps/uploads/recipe/thumb/"+Value.get(posPatientItem)[2], BeforeAfterSection.this, imageViewGall);
+					imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[2], BeforeAfterSection.this, imageViewGall);
 
 				} catch (Exception ex) {
 					ImageView imageViewLoaded = new ImageView(null);
@@ -162,10 +163,10 @@ public class BeforeAfterSection extends BaseActivity {
 				svg_addmedicineTextView_txt_add_image.setText("After Surgery");
 				try {
 					
-					imageViewGall.setTag("http://www.media-host.example/apps/uploads/recipe/thumb/"+Value.get(posPatientItem)[3]);
+					imageViewGall.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[3]);
 					
 				
-					imageloader.displayImage("http://www.media-host.example/apps/uploads/recipe/thumb/"+Value.get(posPatientItem)[3], BeforeAfterSection.this, imageViewGall);
+					imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[3], BeforeAfterSection.this, imageViewGall);
 				
 				} catch (Exception ex) {
 					ImageView imageViewLoaded = new ImageView(null);

@@ -39,6 +39,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.controller.BridaNor_ParseMethodInterface;
 import com.aldalor.controller.PostMethodInterface;
 import com.aldalor.model.Contact_John_Bean;
@@ -145,7 +146,7 @@ public class ContactDoctorActivity extends BaseActivity {
 		
 		// Started before the listeners are set. The handlers index GetResponceArray, so a tap
 		// before onPostExecute runs meets an unfilled list.
-		new YourAsyncTaskContact_John().execute();
+		loadContact();
 		
 		
 		
@@ -773,7 +774,7 @@ public class DialogForEMailOkBtn extends Dialog implements android.view.View.OnC
 			        	Doctor_intro_activity.imageFlag = true;
 			        	// The view's tag holds the same address that is passed to the loader
 			        	// below.
-			        	contact_doctor_layout_1mageView.setTag("http://www.clinicportal.example/apps/uploads/profile/small_thumb/"+GetResponceArray.get(0).getImage());
+			        	contact_doctor_layout_1mageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/profile/small_thumb/"+GetResponceArray.get(0).getImage());
 			
 			        	
 			        }catch(Exception e){ e.printStackTrace(); }
@@ -781,7 +782,7 @@ public class DialogForEMailOkBtn extends Dialog implements android.view.View.OnC
 			     
 			        try{
 			        	Doctor_intro_activity.imageFlag = true;
-			        imageloader.displayImage("http://www.clinicportal.example/apps/uploads/profile/small_thumb/"+GetResponceArray.get(0).getImage(), ContactDoctorActivity.this, contact_doctor_layout_1mageView);
+			        imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/profile/small_thumb/"+GetResponceArray.get(0).getImage(), ContactDoctorActivity.this, contact_doctor_layout_1mageView);
 			        }catch(Exception e){ e.printStackTrace(); }
 			
 			}else{
@@ -795,6 +796,10 @@ public class DialogForEMailOkBtn extends Dialog implements android.view.View.OnC
 		// the handlers have run.
 		_ProgressDialog.dismiss();
 	}
+	}
+	/** Starts loading the shown contact; ContactSurgenActivity loads its surgeons here instead. */
+	void loadContact() {
+		new YourAsyncTaskContact_John().execute();
 	}
 	@Override
 	protected void onStart() {

@@ -708,7 +708,7 @@ public class DashboardActivity extends BaseActivity {
 						FlurryAgent.logEvent("Support Group Section Browse");
 
 					} else if (userTypes.equals(List_Our_Videos)) {
-						String url = "http://clinic-portal.example/our-videos";
+						String url = AldaLorConstants.SERVER_ROOT + "our-videos";
 						Intent intent = new Intent(DashboardActivity.this, WebViewActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("B_KEY_URL", url);

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 /**
  * Shows one discharge item: the name as text, the recipe as HTML in a WebView and an optional
@@ -47,8 +48,8 @@ else
 try{
     // picture1 is a file name appended to the thumbnail path. The tag holds the same address that
     // is passed to displayImage.
-    receips_details_page_imageView.setTag("http://www.appvendor.example/apps/uploads/recipe/thumb/"+ picture1);
-imageloader.displayImage("http://www.appvendor.example/apps/uploads/recipe/thumb/"+ picture1, this, receips_details_page_imageView);
+    receips_details_page_imageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+ picture1);
+imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+ picture1, this, receips_details_page_imageView);
 }
 catch(Exception ex)
 {

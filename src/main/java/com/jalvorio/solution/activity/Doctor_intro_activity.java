@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.controller.BridaNor_ParseMethodInterface;
 import com.aldalor.controller.PostMethodInterface;
 import com.aldalor.model.LocationBean;
@@ -240,7 +241,7 @@ public class Doctor_intro_activity extends BaseActivity {
                     try {
                         imageFlag= true;
                         // The tag holds the same URL that is passed to displayImage below.
-                        bariatric_image.setTag("http://www.weightcare.example/apps/uploads/profile/"+GetResponceArray.get(0)[2]);
+                        bariatric_image.setTag(AldaLorConstants.SERVER_ROOT + "uploads/profile/"+GetResponceArray.get(0)[2]);
 
                     }
                     catch (Exception e) {
@@ -251,7 +252,7 @@ public class Doctor_intro_activity extends BaseActivity {
 
                     try {
                         imageFlag= true;
-                        imageloader.displayImage("http://www.weightcare.example/apps/uploads/profile/"+GetResponceArray.get(0)[2].toString(), Doctor_intro_activity.this, bariatric_image);
+                        imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/profile/"+GetResponceArray.get(0)[2].toString(), Doctor_intro_activity.this, bariatric_image);
 
                     }
                     catch (Exception e) {

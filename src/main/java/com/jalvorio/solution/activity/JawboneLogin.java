@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.utils.PreferenceUtils;
 
 /**
@@ -61,7 +62,7 @@ public class JawboneLogin extends BaseActivity {
 		// When no user id is stored, "nothing" is put into the URL as is.
 		struser_id = settings.getString("user_id", "nothing");
 		String URL = "";
-			URL = "https://www.clinic-portal.example/apps/Jawbones/index?clinic_id=38&user_id="
+			URL = AldaLorConstants.SERVER_ROOT + "Jawbones/index?clinic_id=38&user_id="
 					+ struser_id;
 		try {
 			fitbit_login_webview.loadUrl(URL);

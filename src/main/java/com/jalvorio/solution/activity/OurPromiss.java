@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 /**
  * Shows one promise entry: the title, an HTML body, a picture fetched from the server, and a call
@@ -77,8 +78,8 @@ public class OurPromiss extends BaseActivity {
         	// The tag holds the same URL given to the loader. Java concatenation turns a null
         	// picture into the text "null", so "a.jpg" gives ".../thumb/a.jpg" and a missing extra
         	// gives ".../thumb/null".
-        	our_promise_imageView.setTag("http://www.media-host.example/apps/uploads/recipe/thumb/" + picture1);
-        	imageloader.displayImage("http://www.media-host.example/apps/uploads/recipe/thumb/" + picture1, this, our_promise_imageView);
+        	our_promise_imageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1);
+        	imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1, this, our_promise_imageView);
         }
         catch(Exception e)
         {

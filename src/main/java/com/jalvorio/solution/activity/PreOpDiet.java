@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 /**
  * Pre-op diet page that shows the title and body as plain text, plus a picture from the server.
@@ -50,8 +51,8 @@ public class PreOpDiet extends BaseActivity {
         try{
         	
         	// The tag matches the loading URL. A null picture becomes "null" in that URL.
-        	aboutus_page_imageView.setTag("http://www.media-host.example/apps/uploads/recipe/thumb/" + picture1);
-        	imageloader.displayImage("http://www.media-host.example/apps/uploads/recipe/thumb/" + picture1, this, aboutus_page_imageView);
+        	aboutus_page_imageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1);
+        	imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1, this, aboutus_page_imageView);
         	
         }
         catch(Exception e)

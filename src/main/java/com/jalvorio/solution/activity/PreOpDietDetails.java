@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 /**
  * Detail page for one pre-op diet item. It reads "name", "recipe" and "picture", the keys
@@ -58,10 +59,10 @@ public class PreOpDietDetails extends BaseActivity {
         {
         	 try{
              	
-             	receips_details_page_imageView.setTag("http://www.media-host.example/apps/uploads/recipe/thumb/" + picture1);
+             	receips_details_page_imageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1);
              	// The thumbnail URL is the folder plus picture1, so "b.png" gives
              	// ".../thumb/b.png".
-             	imageloader.displayImage("http://www.media-host.example/apps/uploads/recipe/thumb/" + picture1, this, receips_details_page_imageView);
+             	imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/" + picture1, this, receips_details_page_imageView);
              	
              }
              catch(Exception e)

@@ -300,7 +300,7 @@ public class PushMessageListActivity extends BaseActivity
 			parameters.put("user_id", uesrID);
 			
 			AldaLorServerCommunication postrequest = new AldaLorServerCommunication();
-			InputStream is = postrequest.doPost(parameters, "https://www.clinic-app.example/apps/WebServices2/push_messages");
+			InputStream is = postrequest.doPost(parameters, AldaLorConstants.SERVER_ROOT + "WebServices2/push_messages");
 			response = postrequest.inputSteamToString(is);
 			
 			// The body must be decrypted before it can be parsed as JSON.

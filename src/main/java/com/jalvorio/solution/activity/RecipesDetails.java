@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 /**
  * Shows one recipe from the "name", "recipe" and "picture" extras.
@@ -44,8 +45,8 @@ public class RecipesDetails extends BaseActivity{
 		   	 try {
 		   		 // The thumbnail URL is the fixed upload folder plus the picture file name, so
 		   		 // "a.jpg" gives .../recipe/thumb/a.jpg.
-		   		 receips_details_page_imageView.setTag("http://www.clinic-app.example/apps/uploads/recipe/thumb/"+picture1);
-		   		 imageloader.displayImage("http://www.clinic-app.example/apps/uploads/recipe/thumb/"+picture1, RecipesDetails.this, receips_details_page_imageView);
+		   		 receips_details_page_imageView.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+picture1);
+		   		 imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+picture1, RecipesDetails.this, receips_details_page_imageView);
 			} catch (Exception e) {
 				new ImageView(null);
 			}

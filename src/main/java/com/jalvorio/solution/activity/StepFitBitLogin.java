@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.utils.PreferenceUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -50,7 +51,7 @@ public class StepFitBitLogin extends BaseActivity {
 		SharedPreferences preferences  = PreferenceManager.getDefaultSharedPreferences(StepFitBitLogin.this);
 		struser_id = preferences.getString("user_id", "nothing");
 
-		String URL = "https://fitness-portal.example/apps/fitbits?clinic_id=38&user_id="+struser_id;
+		String URL = AldaLorConstants.SERVER_ROOT + "fitbits?clinic_id=38&user_id="+struser_id;
 		try {
 			fitbit_login_webview.loadUrl(URL);
 			try {

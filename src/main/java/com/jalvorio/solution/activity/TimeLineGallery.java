@@ -2067,10 +2067,10 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 
     int startPvalue=25;//startingValueProgressBar of seekbar
 //  type surgeonsNameArray full name that is display on device screen
-    String[] type_surgeonsNameArray={"Gastric Bypass","Sleeve Gastrectomy","Lap Band/Realize Band","Duodenal Switch","Other"};
+    static String[] type_surgeonsNameArray={"Gastric Bypass","Sleeve Gastrectomy","Lap Band/Realize Band","Duodenal Switch","Other"};
 
     //  short codes of the surgery types above
-	String[] shortNameSurgery={"GB","SG","LB","DS","Other"};
+	static String[] shortNameSurgery={"GB","SG","LB","DS","Other"};
 
   /**
    * Loads the profile. On any failure the list gets one empty bean, so later get(0) calls still

@@ -38,7 +38,7 @@ import java.util.Date;
 public class WeightEditActivity extends BaseActivity {
 
 	private ArrayList <String[]> GetResponceArray;
-	private String GetResponceForParse="",selectedDate,enteredWeight;
+	String GetResponceForParse="",selectedDate,enteredWeight;
 	String struser_id="";
 	String clinic_id="38";
 	
@@ -50,7 +50,7 @@ public class WeightEditActivity extends BaseActivity {
 	private EditText weightMeinput;
 	private TextView dateTextView;
 
-	private  int Flag;
+	int Flag;
 	private DialogforSaveWeighttBtn dialogAllreadyExisttBtn;
 	
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.aldalor.constants.AldaLorConstants;
 
 /**
  * Shows the title, HTML body and optional image of one entry, taken from the extras the list
@@ -67,8 +68,8 @@ public class WeightLossSurgeryFalseResDteails extends BaseActivity {
 			try {
 				
 				// The tag and the load use the same address, built from the image name.
-				weight_loss_image.setTag("http://www.mediaserver.example/apps/uploads/recipe/thumb/"+imageUrl);
-				imageloader.displayImage("http://www.mediaserver.example/apps/uploads/recipe/thumb/"+imageUrl, this, weight_loss_image);
+				weight_loss_image.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+imageUrl);
+				imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+imageUrl, this, weight_loss_image);
 
 			} catch (Exception e) {
 

@@ -1,0 +1,60 @@
+package com.jalvorio.solution.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Shown while the device has no network: tells the user that the app needs an internet
+ * connection. Splash starts it when it finds no network and sends message 0 to h when the
+ * network is back, which closes it.
+ */
+@SuppressLint("HandlerLeak")
+public class NoConnectivityNetwork extends Activity {
+
+	/**
+	 * Handler of the screen that is up. Message 0 means the network is back and closes it.
+	 */
+	public static Handler h;
+	/**
+	 * True while this screen is up.
+	 */
+	public static boolean var = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.no_connectivity_network);
+		var = true;
+
+		h = new Handler() {
+			public void handleMessage(Message msg) {
+				if (msg.what == 0) {
+					Log.d("NoConnectivityNetwork", "network is back");
+					finish();
+				}
+			}
+		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		var = false;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		MyApplication.isAppInForeground = true;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		MyApplication.isAppInForeground = false;
+	}
+}
