@@ -69,10 +69,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The one handler of the process, kept on the application context.
+	 * The one handler of the application, kept on the application context.
 	 */
 	public static synchronized DatabaseHandler getDataBaseHandler(Context context) {
-		if (mDatabaseHandler == null) {
+		if (mDatabaseHandler == null || mDatabaseHandler.mContext != context.getApplicationContext()) {
 			mDatabaseHandler = new DatabaseHandler(context.getApplicationContext());
 		}
 		return mDatabaseHandler;

@@ -209,11 +209,10 @@ public class PreferenceUtils {
 	 * 
 	 * @param activity
 	 */
-	public static void setCurrentTimeInMills(Context activity, int timerDuration) {
+	public static void setCurrentTimeInMills(Context activity, long timerDuration) {
 		SharedPreferences sp = activity.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, 0);
-		// The int is widened to long and stored with putLong, so reading this key with getInt
-		// would throw ClassCastException.
+		// Stored with putLong, so reading this key with getInt would throw ClassCastException.
 		sp.edit().putLong(CurrentTimeInMills, timerDuration).commit();
 	}
 

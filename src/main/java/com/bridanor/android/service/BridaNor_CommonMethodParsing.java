@@ -861,7 +861,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 						// Fixed offsets assume exactly "hh:mm am" or "hh:mm pm". For "09:05 pm"
 						// this gives hours 9, minutes 5 and marker "pm", and hours become 21
 						// below. A shorter string throws, and the catch then stops the whole loop.
-						EventTimeHrs = Integer.parseInt(str_time.substring(0, 2));
+						EventTimeHrs = Integer.parseInt(str_time.substring(0, 2)) % 12;
 						int EventTime_12hrs_format = Integer.parseInt(str_time.substring(0, 2));
 	
 	
@@ -893,7 +893,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 						// clear() zeroes every field, milliseconds included. Without it, the
 						// current milliseconds would stay in the alarm time.
 						calSet.clear();
-						calSet.set(Eventyear, Eventmonth, DayEvent, EventTimeHrs, EventTimeMin, 0);
+						calSet.set(Eventyear, Eventmonth - 1, DayEvent, EventTimeHrs, EventTimeMin, 0);
 	
 						// the reminder fires one day before the event
 						calSet.add(Calendar.DAY_OF_MONTH, -1); 
@@ -903,14 +903,12 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 						// Calendar works it out.
 						int DayEventMinusOne = calSet.get(Calendar.DAY_OF_MONTH);
 	
-						// If the event falls on the 1st, the day before is in an earlier month.
-						// The month is then read back from calSet after a further one-month step,
-						// and that step also moves calSet.
+						// If the event falls on the 1st, the day before is in an earlier month
+						// (and year, for 1 January), so both are read back from calSet.
 						if(DayEvent == 1){
-							calSet.add(Calendar.MONTH, -1);
-							EventMonthMinusOne = calSet.get(Calendar.MONTH);
+							EventMonthMinusOne = calSet.get(Calendar.MONTH) + 1;
 							
-							DateStrFormatToCompare = Eventyear+"-"+EventMonthMinusOne+"-"+DayEventMinusOne;
+							DateStrFormatToCompare = calSet.get(Calendar.YEAR)+"-"+EventMonthMinusOne+"-"+DayEventMinusOne;
 						}
 						
 						else{

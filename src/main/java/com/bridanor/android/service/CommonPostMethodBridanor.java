@@ -18,304 +18,183 @@ public class CommonPostMethodBridanor implements PostMethodInterface {
 
 	@Override
 	public String autoLoginForPN(String device_type, String device_token, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("device_type", device_type);
-		params.put("device_token", device_token);
-		params.put("user_id", user_id);
-		return post("autoLoginForPN", params);
+		return post("autoLoginForPN", "device_type", device_type, "device_token", device_token, "user_id", user_id);
 	}
 
 	@Override
 	public String allReadyExistgetUser(String clinic_id, String email, String device_token, String device_type) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("email", email);
-		params.put("device_token", device_token);
-		params.put("device_type", device_type);
-		return post("allReadyExistgetUser", params);
+		return post("allReadyExistgetUser", "clinic_id", clinic_id, "email", email, "device_token", device_token, "device_type", device_type);
 	}
 
 	@Override
 	public String registerUser(String clinic_id, String location_id, String first_name, String last_name, String email, String phone_no, String starting_weight, String target_weight, String journey, String device_type, String device_token, String update_register_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("location_id", location_id);
-		params.put("first_name", first_name);
-		params.put("last_name", last_name);
-		params.put("email", email);
-		params.put("phone_no", phone_no);
-		params.put("starting_weight", starting_weight);
-		params.put("target_weight", target_weight);
-		params.put("journey", journey);
-		params.put("device_type", device_type);
-		params.put("device_token", device_token);
-		params.put("update_register_id", update_register_id);
-		return post("registerUser", params);
+		return post("registerUser", "clinic_id", clinic_id, "location_id", location_id, "first_name", first_name, "last_name", last_name, "email", email, "phone_no", phone_no, "starting_weight", starting_weight, "target_weight", target_weight, "journey", journey, "device_type", device_type, "device_token", device_token, "update_register_id", update_register_id);
 	}
 
 	@Override
 	public String bariatric(String clinic_id, String location_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("location_id", location_id);
-		return post("bariatric", params);
+		return post("bariatric", "clinic_id", clinic_id, "location_id", location_id);
 	}
 
 	@Override
 	public String mainMenu(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("mainMenu", params);
+		return post("mainMenu", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String localNotification(String clinic_id, String month_year) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("month_year", month_year);
-		return post("localNotification", params);
+		return post("localNotification", "clinic_id", clinic_id, "month_year", month_year);
 	}
 
 	@Override
 	public String supportGroup(String clinic_id, String menu_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("menu_id", menu_id);
-		return post("supportGroup", params);
+		return post("supportGroup", "clinic_id", clinic_id, "menu_id", menu_id);
 	}
 
 	@Override
 	public String DisCharge(String clinic_id, String menu_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("menu_id", menu_id);
-		params.put("user_id", user_id);
-		return post("DisCharge", params);
+		return post("DisCharge", "clinic_id", clinic_id, "menu_id", menu_id, "user_id", user_id);
 	}
 
 	@Override
 	public String map(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("map", params);
+		return post("map", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String ditician(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("ditician", params);
+		return post("ditician", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String myJourney(String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("user_id", user_id);
-		return post("myJourney", params);
+		return post("myJourney", "user_id", user_id);
 	}
 
 	@Override
 	public String edit_profile(String clinic_id, String location_id, String user_id, String first_name, String last_name, String email, String phone_no, String starting_weight, String target_weight, String surgery_date, String type_of_surgery, String journey) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("location_id", location_id);
-		params.put("user_id", user_id);
-		params.put("first_name", first_name);
-		params.put("last_name", last_name);
-		params.put("email", email);
-		params.put("phone_no", phone_no);
-		params.put("starting_weight", starting_weight);
-		params.put("target_weight", target_weight);
-		params.put("surgery_date", surgery_date);
-		params.put("type_of_surgery", type_of_surgery);
-		params.put("journey", journey);
-		return post("edit_profile", params);
+		return post("edit_profile", "clinic_id", clinic_id, "location_id", location_id, "user_id", user_id, "first_name", first_name, "last_name", last_name, "email", email, "phone_no", phone_no, "starting_weight", starting_weight, "target_weight", target_weight, "surgery_date", surgery_date, "type_of_surgery", type_of_surgery, "journey", journey);
 	}
 
 	@Override
 	public String graph_show(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("graph_show", params);
+		return post("graph_show", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String invitation(String clinic_id, String user_id, String event_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		params.put("event_id", event_id);
-		return post("invitation", params);
+		return post("invitation", "clinic_id", clinic_id, "user_id", user_id, "event_id", event_id);
 	}
 
 	@Override
 	public String beforeAndAfter(String clinic_id, String menu_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("menu_id", menu_id);
-		return post("beforeAndAfter", params);
+		return post("beforeAndAfter", "clinic_id", clinic_id, "menu_id", menu_id);
 	}
 
 	@Override
 	public String receips(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("receips", params);
+		return post("receips", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String contact_john(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("contact_john", params);
+		return post("contact_john", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String AriaGroup(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("AriaGroup", params);
+		return post("AriaGroup", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String FitbitGroup(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("FitbitGroup", params);
+		return post("FitbitGroup", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String JawbonDisconnect(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("JawbonDisconnect", params);
+		return post("JawbonDisconnect", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String WithinigsGroup(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("WithinigsGroup", params);
+		return post("WithinigsGroup", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String weigh_me(String user_id, String clinic_id, String date, String weight) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("user_id", user_id);
-		params.put("clinic_id", clinic_id);
-		params.put("date", date);
-		params.put("weight", weight);
-		return post("weigh_me", params);
+		return post("weigh_me", "user_id", user_id, "clinic_id", clinic_id, "date", date, "weight", weight);
 	}
 
 	@Override
 	public String dischargeNewPost(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("dischargeNewPost", params);
+		return post("dischargeNewPost", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String preOfDietNewPost(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("preOfDietNewPost", params);
+		return post("preOfDietNewPost", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String leader_board_today(String clinic_id, String provider) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("provider", provider);
-		return post("leader_board_today", params);
+		return post("leader_board_today", "clinic_id", clinic_id, "provider", provider);
 	}
 
 	@Override
 	public String leader_board_yesterday(String clinic_id, String provider) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("provider", provider);
-		return post("leader_board_yesterday", params);
+		return post("leader_board_yesterday", "clinic_id", clinic_id, "provider", provider);
 	}
 
 	@Override
 	public String leader_board_weekly(String clinic_id, String provider) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("provider", provider);
-		return post("leader_board_weekly", params);
+		return post("leader_board_weekly", "clinic_id", clinic_id, "provider", provider);
 	}
 
 	@Override
 	public String leader_board_monthly(String clinic_id, String provider) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("provider", provider);
-		return post("leader_board_monthly", params);
+		return post("leader_board_monthly", "clinic_id", clinic_id, "provider", provider);
 	}
 
 	@Override
 	public String user_board_today(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("user_board_today", params);
+		return post("user_board_today", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String user_board_weekly(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("user_board_weekly", params);
+		return post("user_board_weekly", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String user_board_monthly(String clinic_id, String user_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		return post("user_board_monthly", params);
+		return post("user_board_monthly", "clinic_id", clinic_id, "user_id", user_id);
 	}
 
 	@Override
 	public String calendar(String clinic_id, String month_year) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("month_year", month_year);
-		return post("calendar", params);
+		return post("calendar", "clinic_id", clinic_id, "month_year", month_year);
 	}
 
 	@Override
 	public String surgeons(String clinic_id) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		return post("surgeons", params);
+		return post("surgeons", "clinic_id", clinic_id);
 	}
 
 	@Override
 	public String appointment(String clinic_id, String user_id, String name, String email, String phone_no, String appointment_date, String appointment_time) throws Exception {
-		JSONObject params = new JSONObject();
-		params.put("clinic_id", clinic_id);
-		params.put("user_id", user_id);
-		params.put("name", name);
-		params.put("email", email);
-		params.put("phone_no", phone_no);
-		params.put("appointment_date", appointment_date);
-		params.put("appointment_time", appointment_time);
-		return post("appointment", params);
+		return post("appointment", "clinic_id", clinic_id, "user_id", user_id, "name", name, "email", email, "phone_no", phone_no, "appointment_date", appointment_date, "appointment_time", appointment_time);
 	}
 
 	/**
-	 * POSTs the parameters to the named web service and returns the reply text.
+	 * POSTs the named arguments (name, value, name, value...) to the named web service and returns
+	 * the reply text.
 	 */
-	private String post(String methodName, JSONObject params) throws Exception {
+	private String post(String methodName, String... namesAndValues) throws Exception {
+		JSONObject params = new JSONObject();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			params.put(namesAndValues[i], namesAndValues[i + 1]);
+		}
 		AldaLorServerCommunication communication = new AldaLorServerCommunication();
 		InputStream is = communication.doPost(params, AldaLorConstants.SERVER_ROOT + "WebServices2/" + methodName);
 		String response = communication.inputSteamToString(is);

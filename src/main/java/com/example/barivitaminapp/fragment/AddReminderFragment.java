@@ -57,7 +57,8 @@ public class AddReminderFragment extends Fragment {
 	private static final int[] DAYS_OF_WEEK = { Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY,
 			Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY };
 	private static final String ALARM_ACTION = "com.bari.alarm.ACTION";
-	// BootReminderReceiver re-arms with request codes 1, 2, 3..., so the ids given here start above.
+	// BootReminderReceiver re-arms under these stored ids, or 1, 2, 3... when a reminder has none,
+	// so the ids given here start above.
 	private static final int FIRST_ALARM_ID = 1000;
 	private static final String TAG = "AddReminderFragment";
 

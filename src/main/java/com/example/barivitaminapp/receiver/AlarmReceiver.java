@@ -121,6 +121,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 curr_7time + "");
                         intentsOpen.putExtra("reminderTime", ""
                                 + intent.getStringExtra("reminderTime"));
+                        intentsOpen.putExtra("uniqueId", intent.getIntExtra("uniqueId", 0));
 
                         // The request code comes from "uniqueId" (0 if absent).
                         // FLAG_UPDATE_CURRENT reuses a pending intent with that code and swaps in
@@ -321,9 +322,9 @@ System.out.println("" + sdf.format(mDate.getTime()));
         int id = (int) (System.currentTimeMillis() * (int) (Math.random() * 100));
 
         stackBuilder.addNextIntent(resultIntent);
-        // The request code is always 0, so each new notification updates the extras of this shared
-        // pending intent. ONE_SHOT lets it fire once.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+        // The request code is the notification id, so each notification keeps its own extras.
+        // ONE_SHOT lets it fire once.
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri sound = Uri.parse("android.resource://com.jalvorio.solution.activity/" + R.raw.alarm_sms);

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
@@ -55,7 +56,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		this.context = context;
 		this.intent = intent;
 		this.mDatabaseHandler = DatabaseHandler.getDataBaseHandler(context);
-		// user_id
+		// user_id: after a reboot the dashboard has not set it yet, so the stored one is read
+		AldaLorConstants.USER_ID = PreferenceManager.getDefaultSharedPreferences(context).getString("user_id", "");
 		if (AldaLorConstants.USER_ID == null || AldaLorConstants.USER_ID.trim().length() <= 0) {
 			return;
 		}
@@ -135,6 +137,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		for (int j = 0; j < mVitaminReminderDataList.size(); j++) {
 
 			String vitaminName = mVitaminReminderDataList.get(j).getName();
+			mDaysModelClass = new ArrayList<DaysModelClass>();
+			mAlarmDataModalList = mDatabaseHandler.getVitaminAlarmData(mVitaminReminderDataList.get(j).getReminderId());
 			if (mVitaminReminderDataList.get(j).getSchedule() != null
 					&& mVitaminReminderDataList.get(j).getSchedule().trim()
 							.length() > 0) {
@@ -205,15 +209,16 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		String msg = "Reminder: "+title+" due today.";
 		Intent intent = new Intent(context, TodoAlarmReceiver.class);
-	    // Only the message is attached; the receiver reads the id extras as 0 when absent.
+	    // The receiver posts only when the id extra is non-zero.
 	    intent.putExtra("dueDateName", msg);
+	    intent.putExtra("todoDueDateAlarmId", Integer.valueOf(alarm_id));
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), Integer.valueOf(alarm_id), intent, 0);
 		
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 	}
 	
 	/**
-	 * Same trigger time, message and target as setDueDateAlarm; only the id source differs.
+	 * Same trigger time, message and target as setDueDateAlarm; only the id source and its extra differ.
 	 */
 	private void setEarlyRemAlarm(int d, int m, int y,int hour,int min,int sec,String title,String alarm_id)
 	{
@@ -230,6 +235,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 		String msg = "Reminder: "+title+" due today.";
 	    Intent intent = new Intent(context, TodoAlarmReceiver.class);
 	    intent.putExtra("dueDateName", msg);
+	    intent.putExtra("todoEarlyAlarmId", Integer.valueOf(alarm_id));
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), Integer.valueOf(alarm_id), intent, 0);
 		
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
@@ -295,16 +301,19 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			System.out.println("" + sdf.format(date.getTime()));
 			daysClass.getTimeModelClasses().get(i)
 					.setAlarmTime(date.getTimeInMillis());
-			// counter starts at 0 for each receiver instance, so ids run 1, 2, 3… over every day
-			// and time in one broadcast. Each alarm gets its own request code, and a later run
-			// reusing a number replaces that alarm.
+			// Each alarm takes one of the ids stored for this reminder when it was saved, so editing
+			// or deleting the reminder cancels it; without stored ids the count 1, 2, 3… is used.
 			counter = counter + 1;
-			daysClass.getTimeModelClasses().get(i).setUinqueID(counter);
+			daysClass.getTimeModelClasses().get(i).setUinqueID(mAlarmDataModalList.isEmpty() ? counter
+					: Integer.parseInt(mAlarmDataModalList.remove(0).getAlarmId()));
 			Intent intentsOpen = new Intent(context, AlarmReceiver.class);
 			// The action is part of intent matching, so it must stay the same for alarms with
 			// equal ids to replace each other.
 			intentsOpen.setAction(SOMEACTION);
 			intentsOpen.putExtra("reminderName", vitaminRemTitle);
+			intentsOpen.putExtra("reminderTime", sdf.format(date.getTime()));
+			intentsOpen.putExtra("reminderTimeMili", String.valueOf(date.getTimeInMillis()));
+			intentsOpen.putExtra("uniqueId", daysClass.getTimeModelClasses().get(i).getUinqueID());
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 					daysClass.getTimeModelClasses().get(i).getUinqueID(), intentsOpen, 0);
 			AlarmManager alarmManager = (AlarmManager) context

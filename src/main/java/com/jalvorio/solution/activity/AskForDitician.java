@@ -439,13 +439,13 @@ public class AskForDitician extends BaseActivity {
 													ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 											.withValue(
 													ContactsContract.CommonDataKinds.Organization.COMPANY,
-													GetResponceArray.get(0).getTitle())
+													GetResponceArray.get(0).getBusiness())
 											.withValue(
 													ContactsContract.CommonDataKinds.Organization.TYPE,
 													ContactsContract.CommonDataKinds.Organization.TITLE)
 											.withValue(
 													ContactsContract.CommonDataKinds.Organization.TITLE,
-													GetResponceArray.get(0).getBusiness())
+													GetResponceArray.get(0).getTitle())
 											.withValue(
 													ContactsContract.CommonDataKinds.Organization.TYPE,
 													ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
@@ -776,8 +776,7 @@ public class AskForDitician extends BaseActivity {
 							+ System.getProperty("line.separator")
 							+ GetResponceArray.get(0).getPin();
 					strPhone = GetResponceArray.get(0).getPhone_no();
-					strEmail = "Email " + GetResponceArray.get(0).getEmail()
-							+ "?";
+					strEmail = GetResponceArray.get(0).getEmail();
 
 				}
 			} catch (Exception e) {

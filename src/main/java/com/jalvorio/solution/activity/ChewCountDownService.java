@@ -153,9 +153,8 @@ CounterClass	DrinkToEat;
 			Calendar cal = Calendar.getInstance();
 			PreferenceUtils.setTimeLastBroadcast(ChewCountDownService.this, formater.format(cal.getTime()));
 			PreferenceUtils.setTimer_HMS(ChewCountDownService.this,hms);
-			// This stores only the millisecond field of the current second (0–999), not an epoch
-			// time.
-			PreferenceUtils.setCurrentTimeInMills(ChewCountDownService.this,Calendar.getInstance().get(Calendar.MILLISECOND));
+			// This stores the wall-clock time of the tick in milliseconds.
+			PreferenceUtils.setCurrentTimeInMills(ChewCountDownService.this,Calendar.getInstance().getTimeInMillis());
 			isRunningChewTimer=true;
 			
 				new Handler().post(new Runnable() {

@@ -456,9 +456,9 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
                  newInsert( ContactsContract.Data.CONTENT_URI )
                  .withValueBackReference( ContactsContract.CommonDataKinds.Organization.RAW_CONTACT_ID, 0)
                  .withValue( ContactsContract.CommonDataKinds.Organization.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-                 .withValue( ContactsContract.CommonDataKinds.Organization.COMPANY, GetResponceArray.get(0).getTitle())
+                 .withValue( ContactsContract.CommonDataKinds.Organization.COMPANY, GetResponceArray.get(0).getBusiness())
                  .withValue( ContactsContract.CommonDataKinds.Organization.TYPE, "data4")
-                 .withValue( ContactsContract.CommonDataKinds.Organization.DATA4, GetResponceArray.get(0).getBusiness())
+                 .withValue( ContactsContract.CommonDataKinds.Organization.DATA4, GetResponceArray.get(0).getTitle())
                  .withValue( ContactsContract.CommonDataKinds.Organization.TYPE, ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
                
                 .build( ));

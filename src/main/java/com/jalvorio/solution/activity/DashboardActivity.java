@@ -778,7 +778,7 @@ public class DashboardActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				// When is_url is "1", the URL goes to FaqPage under the "our_promise" key.
+				// When is_url is "1", the URL goes to FaqPage under the "url" key it reads.
 				// Otherwise content, title and image go to the diet list screen. Any parse failure
 				// opens nothing, and the dialog still closes below.
 				JSONObject myjson1 = new JSONObject(GetResponceForParse).getJSONObject("response");
@@ -787,7 +787,7 @@ public class DashboardActivity extends BaseActivity {
 					String url = myjson1.getString("url");
 					Intent intent = new Intent(DashboardActivity.this, FaqPage.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("our_promise", url);
+					bundle.putString("url", url);
 					bundle.putString("fbb", "hello");
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -1380,7 +1380,7 @@ public class DashboardActivity extends BaseActivity {
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					String error = new String();
 
 					e1.printStackTrace();
@@ -1477,7 +1477,7 @@ public class DashboardActivity extends BaseActivity {
 				// parsed into myjson1.
 				try {
 					url = myjson1.getString("url");
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 

@@ -59,13 +59,13 @@ public class DisconnectFitbit extends BaseActivity {
         fitbit_login_textview = (TextView) baseLL
                 .findViewById(R.id.fitbit_login_textview);
 
-        new YourAsyncTaskFitbitDisconnected().execute();
         SharedPreferences latlang = PreferenceManager
                 .getDefaultSharedPreferences(DisconnectFitbit.this);
 
 
         // "nothing" is the fallback when no user_id has been stored.
         struser_id = latlang.getString("user_id", "nothing");
+        new YourAsyncTaskFitbitDisconnected().execute();
 
     }
     protected void onStart() {

@@ -56,7 +56,6 @@ public class DisconnectJawbone extends BaseActivity {
         fitbit_login_textview = (TextView) baseLL
                 .findViewById(R.id.fitbit_login_textview);
 
-        new DisconnectJawbone.YourAsyncTaskFitbitDisconnected().execute();
 
 
         SharedPreferences latlang = PreferenceManager
@@ -65,6 +64,7 @@ public class DisconnectJawbone extends BaseActivity {
 
         // "nothing" is the fallback when no user_id has been stored.
         struser_id = latlang.getString("user_id", "nothing");
+        new DisconnectJawbone.YourAsyncTaskFitbitDisconnected().execute();
 
 
 

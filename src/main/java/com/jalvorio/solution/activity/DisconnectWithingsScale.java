@@ -60,7 +60,6 @@ public class DisconnectWithingsScale extends BaseActivity {
         fitbit_login_textview = (TextView) baseLL
                 .findViewById(R.id.fitbit_login_textview);
 
-        new DisconnectWithingsScale.YourAsyncTaskAriaDisconnected().execute();
 
 
         SharedPreferences latlang = PreferenceManager
@@ -69,6 +68,7 @@ public class DisconnectWithingsScale extends BaseActivity {
 
         // "nothing" is the fallback when no user_id has been stored.
         struser_id = latlang.getString("user_id", "nothing");
+        new DisconnectWithingsScale.YourAsyncTaskAriaDisconnected().execute();
 
 
 

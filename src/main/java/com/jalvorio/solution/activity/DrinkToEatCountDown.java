@@ -159,9 +159,8 @@ public class DrinkToEatCountDown extends Service {
 			// persist between runs.
 			PreferenceUtils.setTimeLastBroadcast(DrinkToEatCountDown.this, formater.format(cal.getTime()));
 			PreferenceUtils.setTimer_HMS(DrinkToEatCountDown.this, hms);
-			// Calendar.MILLISECOND is only the 0–999 part of the current second, not an epoch
-			// time.
-			PreferenceUtils.setCurrentTimeInMills(DrinkToEatCountDown.this, Calendar.getInstance().get(Calendar.MILLISECOND));
+			// The wall-clock time of this tick in milliseconds.
+			PreferenceUtils.setCurrentTimeInMills(DrinkToEatCountDown.this, Calendar.getInstance().getTimeInMillis());
 			
 			isRunningDrinkToEatTimer = true;
 

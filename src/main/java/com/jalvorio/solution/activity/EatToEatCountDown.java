@@ -163,8 +163,8 @@ public class EatToEatCountDown extends Service {
 			Calendar cal = Calendar.getInstance();
 			PreferenceUtils.setTimeLastBroadcast(EatToEatCountDown.this, formater.format(cal.getTime()));
 			PreferenceUtils.setTimer_HMS(EatToEatCountDown.this, hms);
-			// Stores only the millisecond-of-second field, in the range 0–999.
-			PreferenceUtils.setCurrentTimeInMills(EatToEatCountDown.this, Calendar.getInstance().get(Calendar.MILLISECOND));
+			// Stores the tick's wall-clock time in milliseconds.
+			PreferenceUtils.setCurrentTimeInMills(EatToEatCountDown.this, Calendar.getInstance().getTimeInMillis());
 			
 			isRunningEatToDrink = true;
 

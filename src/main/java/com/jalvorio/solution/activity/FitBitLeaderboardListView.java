@@ -393,6 +393,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 			try
 			{
 				PostMethodInterface commonPost = new CommonPostMethodBridanor();
+				String period = strLeaderBoardday[today_leaderboard_gallery.getSelectedItemPosition()];
 				if (PreferenceUtils.getfitbit_status(mContext))
 				{
 					GetResponceForParse = commonPost.leader_board_today("38", "1");
@@ -406,17 +407,17 @@ public class FitBitLeaderboardListView extends BaseActivity
 					GetResponceForParse = commonPost.leader_board_today("38", "1");
 				}
 				// Today's board is always fetched first and then replaced only if the label of the
-				// gallery row built last matches one of the texts below. Fitbit takes precedence:
+				// selected gallery row matches one of the texts below. Fitbit takes precedence:
 				// provider "2" is sent only when Jawbone is linked and Fitbit is not, and "1" is
 				// sent when neither is linked.
-				if (row_leaderbord_text.getText().toString().trim().equals("This Month's Leaderboard"))
+				if (period.equals("Monthly Leaderboard"))
 				{
 					if (PreferenceUtils.getfitbit_status(mContext))
 					{
 						GetResponceForParse = commonPost.leader_board_monthly("38", "1");
 					}
 					else if (PreferenceUtils.getJawbone_status(mContext)
-							&& row_leaderbord_text.getText().toString().trim().equals("This Month's Leaderboard"))
+							&& period.equals("Monthly Leaderboard"))
 					{
 						GetResponceForParse = commonPost.leader_board_monthly("38", "2");
 					}
@@ -426,14 +427,14 @@ public class FitBitLeaderboardListView extends BaseActivity
 					}
 				}
 
-				if (row_leaderbord_text.getText().toString().trim().equals("This Week's Leaderboard"))
+				if (period.equals("Weekly Leaderboard"))
 				{
 					if (PreferenceUtils.getfitbit_status(mContext))
 					{
 						GetResponceForParse = commonPost.leader_board_weekly("38", "1");
 					}
 					else if (PreferenceUtils.getJawbone_status(mContext)
-							&& row_leaderbord_text.getText().toString().trim().equals("This Week's Leaderboard"))
+							&& period.equals("Weekly Leaderboard"))
 					{
 						GetResponceForParse = commonPost.leader_board_weekly("38", "2");
 					}
@@ -443,7 +444,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 					}
 
 				}
-				if (row_leaderbord_text.getText().toString().trim().equals("Yesterday's Leaderboard"))
+				if (period.equals("Yesterday's Leaderboard"))
 				{
 
 					if (PreferenceUtils.getfitbit_status(mContext))
@@ -451,7 +452,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 						GetResponceForParse = commonPost.leader_board_yesterday("38", "1");
 					}
 					else if (PreferenceUtils.getJawbone_status(mContext)
-							&& row_leaderbord_text.getText().toString().trim().equals("Yesterday's Leaderboard"))
+							&& period.equals("Yesterday's Leaderboard"))
 					{
 						GetResponceForParse = commonPost.leader_board_yesterday("38", "2");
 					}
@@ -547,13 +548,11 @@ public class FitBitLeaderboardListView extends BaseActivity
 		{
 			LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.leaderboard_today_row_gallery, parent, false);
-			// The field is overwritten by whichever gallery row was built last. The leaderboard
-			// task reads its text to choose the endpoint.
+			// The field is overwritten by whichever gallery row was built last.
 			row_leaderbord_text = (TextView) rowView.findViewById(R.id.row_leaderbord_text);
 			row_leaderbord_text.setText(strLeaderBoardday[position]);
-			// This holds the position of the row built last, not necessarily the row the user has
-			// selected. The pre and next buttons step from it.
-			posGalleryItem = position;
+			// This holds the gallery's selected position. The pre and next buttons step from it.
+			posGalleryItem = today_leaderboard_gallery.getSelectedItemPosition();
 
 			// Next is disabled while the row built last is today's board.
 			if (row_leaderbord_text.getText().equals("Today's Leaderboard"))

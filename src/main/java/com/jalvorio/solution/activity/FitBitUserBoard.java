@@ -253,9 +253,9 @@ public class FitBitUserBoard extends BaseActivity {
 					.findViewById(R.id.row_userboard_text);
 
 			row_userboard_text.setText(strUserBoardday[position]);
-			// The buttons read this as the current index, so it holds the position of the row
-			// built most recently.
-			posGalleryItem = position;
+			// The buttons read this as the current index, so it holds the gallery's selected
+			// position.
+			posGalleryItem = today_userboard_gallery.getSelectedItemPosition();
 
 
 			if (row_userboard_text.getText().equals("Today")) {
@@ -263,7 +263,7 @@ public class FitBitUserBoard extends BaseActivity {
 			} else {
 				fitbit_next_btn.setClickable(true);
 			}
-			if (row_userboard_text.getText().equals("Monthly")) {
+			if (strUserBoardday[posGalleryItem].equals("Monthly")) {
 				fitbit_pre_btn.setClickable(false);
 
 			} else {
@@ -353,18 +353,18 @@ public class FitBitUserBoard extends BaseActivity {
 			try {
 				// Get Data From Web Url
 				PostMethodInterface CommonPost = new CommonPostMethodBridanor();
-				// Today's data is always fetched first and is replaced when the row text reads
-				// "Monthly" or "Weekly".
+				// Today's data is always fetched first and is replaced when the selected period
+				// is "Monthly" or "Weekly".
 				GetResponceForParse = CommonPost
 						.user_board_today(clinic_id, user_id);
 				// Getting monthly user board data
-				if (row_userboard_text.getText().equals("Monthly")) {
+				if (strUserBoardday[today_userboard_gallery.getSelectedItemPosition()].equals("Monthly")) {
 
 					GetResponceForParse = CommonPost.user_board_monthly(
 							clinic_id, user_id);
 				}
 				// Getting weekly user board data
-				if (row_userboard_text.getText().equals("Weekly")) {
+				if (strUserBoardday[today_userboard_gallery.getSelectedItemPosition()].equals("Weekly")) {
 
 					GetResponceForParse = CommonPost.user_board_weekly(clinic_id,
 							user_id);

@@ -52,7 +52,7 @@ public class FullScreenActivity extends BaseActivity {
 	 */
 	@SuppressLint("SdCardPath")
 	Bitmap loadSlotImage(int slot, int width, int height) {
-		File Imagedirectory = new File("/data/data/com.jalvorio.solution.activity/databases/ALDALOR");
+		File Imagedirectory = new File(getDatabasePath("ALDALOR").getPath());
 		File[] files = Imagedirectory.listFiles();
 		if (files != null) {
 			for (File file : files) {

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.Gallery;
@@ -146,6 +147,16 @@ public class GraphPage extends SecondBase
 		// inflated layout.
 		GraphllContent.addView(GraphReslldesign);
 		graph_page_gallery = (Gallery) GraphllContent.findViewById(R.id.graph_page_gallery);
+		graph_page_gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				graph_txt_title.setText((String) view.getTag());
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 		// When no user_id is stored, the string "nothing" is sent as the id.
 		user_id1 = PreferenceManager.getDefaultSharedPreferences(GraphPage.this).getString("user_id", "nothing");
 		final SimpleDateFormat sdf = new SimpleDateFormat("MM-yyyy");
@@ -292,8 +303,8 @@ public class GraphPage extends SecondBase
 			chart_container.setOrientation(LinearLayout.VERTICAL);
 
 			try {
-				// The whole response is parsed again to read this page's first date. The shared
-				// title TextView shows whichever page was built most recently.
+				// The whole response is parsed again to read this page's first date. The page keeps
+				// its title, which the shared title TextView shows while the page is selected.
 				JSONObject jsonobObject = new JSONObject(GetResponceForParse);
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
 				MedicineObject22 = myjson1.getJSONArray("weights");
@@ -307,7 +318,7 @@ public class GraphPage extends SecondBase
 				String dateTitle[] = ster.split("-");
 				// The month field is 1-based, so month 3 reads months[2], "March".
 				String month = months[Integer.valueOf(dateTitle[1]) - 1];
-				graph_txt_title.setText("Weight Graph " + month + "-" + dateTitle[0]);
+				imageLayout.setTag("Weight Graph " + month + "-" + dateTitle[0]);
 
 			} catch (JSONException e1) {
 				e1.printStackTrace();

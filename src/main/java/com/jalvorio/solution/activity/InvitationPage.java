@@ -238,14 +238,13 @@ public void onClick(View v) {
 		protected Void doInBackground(Void... params) {
 			try {
 				GetResponceArray = new ArrayList<Calendar_Bean>();
-
+				GetResponceArray1 = new ArrayList<String[]>();
 				PostMethodInterface obj0 = new CommonPostMethodBridanor();
 				 GetResponceForParse = obj0.invitation( clinic_id, user_id1, event_Id);
 
 				
 				BridaNor_ParseMethodInterface calendarParse = new BridaNor_CommonMethodParsing();
 
-				GetResponceArray1 = new ArrayList<String[]>();
 				// The parsed list replaces the previous one. Whether it is empty decides which
 				// outcome dialog is shown.
 				GetResponceArray1 = calendarParse.getInvitationModelParse(GetResponceForParse);

@@ -29,8 +29,7 @@ public class MyApplication extends Application {
 
 
 
-		// Each flag is handled on its own, so if several are set the service is started once per
-		// flag, each time with state "drink".
+		// Each flag is handled on its own and restarts its own countdown service.
 		boolean timerService=PreferenceUtils.getBackgroundSerivce(MyApplication.this);
 		boolean timerDrinkToEatService=PreferenceUtils.getBackgroundSerivceDrinkToEat(MyApplication.this);
 		boolean timerChewService=PreferenceUtils.getBackgroundSerivceChEW(MyApplication.this);
@@ -59,9 +58,8 @@ public class MyApplication extends Application {
 			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
 
-			// Calendar.MILLISECOND is only the millisecond within the current second, from 0 to
-			// 999.
-			int CurrentTimeInMills=Calendar.getInstance().get(Calendar.MILLISECOND);
+			// Both times are wall-clock milliseconds, so Diffmills is the time since the last tick.
+			long CurrentTimeInMills=Calendar.getInstance().getTimeInMillis();
 			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
 			
 			long Diffmills=curentTimemills-lastbroadcatTime;
@@ -71,7 +69,8 @@ public class MyApplication extends Application {
 
 
 			// timeLeftTimer changes only when the remaining time exceeds the elapsed time;
-			// otherwise the previous value, 0 if never set, is sent. With 5,415,000 remaining and
+			// otherwise it keeps the previous value, 0 if never set, and 0 starts no service (the
+			// countdown ended while the process was gone). With 5,415,000 remaining and
 			// 15,000 elapsed, this block yields 5,399,000.
 			if(RemainigTimemills>Diffmills)
 			{
@@ -85,7 +84,7 @@ public class MyApplication extends Application {
 			Intent intent=new Intent(MyApplication.this,EatToEatCountDown.class);
 			intent.putExtra("TimerLeftMilliSeconds",timeLeftTimer);
 			intent.putExtra("state","drink");
-			startService(intent);
+			if (timeLeftTimer > 0) startService(intent);
 			
 		}
 
@@ -106,7 +105,7 @@ public class MyApplication extends Application {
 			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
 
-			int CurrentTimeInMills=Calendar.getInstance().get(Calendar.MILLISECOND);
+			long CurrentTimeInMills=Calendar.getInstance().getTimeInMillis();
 			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
 			
 			long Diffmills=curentTimemills-lastbroadcatTime;
@@ -119,10 +118,10 @@ public class MyApplication extends Application {
 			int minutes = (int) ((Diffmills / (1000*60)) % 60);
 			int hours   = (int) ((Diffmills / (1000*60*60)) % 24);
 
-			Intent intent=new Intent(MyApplication.this,EatToEatCountDown.class);
+			Intent intent=new Intent(MyApplication.this,DrinkToEatCountDown.class);
 			intent.putExtra("TimerLeftMilliSeconds",timeLeftTimer);
 			intent.putExtra("state","drink");
-			startService(intent);
+			if (timeLeftTimer > 0) startService(intent);
 			
 		}
 
@@ -142,7 +141,7 @@ public class MyApplication extends Application {
 			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
 
-			int CurrentTimeInMills=Calendar.getInstance().get(Calendar.MILLISECOND);
+			long CurrentTimeInMills=Calendar.getInstance().getTimeInMillis();
 			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
 			
 			long Diffmills=curentTimemills-lastbroadcatTime;
@@ -157,10 +156,10 @@ public class MyApplication extends Application {
 			int minutes = (int) ((Diffmills / (1000*60)) % 60);
 			int hours   = (int) ((Diffmills / (1000*60*60)) % 24);
 
-			Intent intent=new Intent(MyApplication.this,EatToEatCountDown.class);
+			Intent intent=new Intent(MyApplication.this,ChewCountDownService.class);
 			intent.putExtra("TimerLeftMilliSeconds",timeLeftTimer);
 			intent.putExtra("state","drink");
-			startService(intent);
+			if (timeLeftTimer > 0) startService(intent);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.jalvorio.solution.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,7 @@ import android.util.Log;
 /**
  * Shown while the device has no network: tells the user that the app needs an internet
  * connection. Splash starts it when it finds no network and sends message 0 to h when the
- * network is back, which closes it.
+ * network is back, which closes it (and starts Splash again when it was opened at start).
  */
 @SuppressLint("HandlerLeak")
 public class NoConnectivityNetwork extends Activity {
@@ -34,6 +35,10 @@ public class NoConnectivityNetwork extends Activity {
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
 					Log.d("NoConnectivityNetwork", "network is back");
+					// Opened in Splash's place at start: start Splash again so the app goes on.
+					if (var && isTaskRoot()) {
+						startActivity(new Intent(NoConnectivityNetwork.this, Splash.class));
+					}
 					finish();
 				}
 			}

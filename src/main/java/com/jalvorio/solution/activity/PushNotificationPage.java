@@ -48,6 +48,7 @@ public class PushNotificationPage extends BaseActivity {
 		{
 			push_notification_btn.setBackgroundResource(R.drawable.on);
 		}
+		checkValue = tgpref.equals("1") ? "0" : "1";
 
 		push_notification_btn.setOnClickListener(new View.OnClickListener() {
 			@Override

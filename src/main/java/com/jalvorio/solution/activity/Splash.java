@@ -92,6 +92,9 @@ public class Splash extends Activity {
 			finishFlag = true;
 			Intent myintent = new Intent(getBaseContext(), NoConnectivityNetwork.class);
 			startActivity(myintent);
+			// Polls for the network's return; the no-connectivity screen takes this one's place.
+			callThread();
+			finish();
 		} else if ((isNetworkDown != null && finishFlag)) {
 			finishFlag = false;
 			NoConnectivityNetwork.h.sendEmptyMessage(0);
@@ -235,7 +238,7 @@ public class Splash extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isAppInForeground = true;
+		MyApplication.isAppInForeground = false;
 	}
 
 }

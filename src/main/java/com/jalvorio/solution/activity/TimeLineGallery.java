@@ -96,7 +96,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 	String user_id1="";
 	TextView txt_name;
 	SeekBar myjourny_progress;
-	String clinic_id="25";
+	String clinic_id="38";
 	String facebookID,facebookEmail;
 	String clinic_name="";
 	ProgressDialog progress;
@@ -263,7 +263,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 
 		// Creates the external folder that saveImageDataInSdCard writes into. mkdirs returns false
 		// when the folder already exists, and the result is not checked.
-		File folder = new File("/sdcard/AldaLorImagesJalvoRioSolution/");
+		File folder = new File(Environment.getExternalStorageDirectory()+"/AldaLorImagesJalvoRioSolution/");
 		boolean success = folder.mkdirs();
 		alertbox = new AlertDialog.Builder(this);
 
@@ -687,7 +687,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 								Log.d("buttonGallery 1", ""+galleryImagePosi);
 								Intent gallery = new Intent(
 										Intent.ACTION_PICK,
-										android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+										android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 								startActivityForResult(gallery, 0);
 								SharedPreferences.Editor prefsEditorrr = myPrefsaddpic.edit();
 								prefsEditorrr.putString("addPic",  "1");
@@ -876,11 +876,6 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 					gallery.setAdapter(adapter);
 
 
-					if (flag) {
-
-						ctx.getContentResolver().delete(data.getData(), null, null);
-					}
-
 					flag = true;
 				} catch (Exception e) {
 					Log.e("Error reading file", e.toString());
@@ -898,7 +893,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 				imageflag = 1;
 
 				//store image on desired directory
-				File Imagedirectory =new File("/data/data/com.jalvorio.solution.activity/databases/ALDALOR");
+				File Imagedirectory =new File(getDatabasePath("ALDALOR").getPath());
 
 				if(!Imagedirectory.exists()){
 					Imagedirectory.mkdir();
@@ -940,7 +935,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 			// Request 1 is a camera capture, handled only when the user kept the picture.
 			if (resultCode == RESULT_OK) {
 				try {
-					File Imagedirectory =new File("/data/data/com.jalvorio.solution.activity/databases/ALDALOR");
+					File Imagedirectory =new File(getDatabasePath("ALDALOR").getPath());
 
 					if(!Imagedirectory.exists()){
 						Imagedirectory.mkdir();
@@ -1477,7 +1472,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 		// addPicArray and is appended to the shared picture lists. The adapter must already exist,
 		// so onCreate calls this after setAdapter.
 		mDrawer1 = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer1);
-		String fileSavePath = "/data/data/com.jalvorio.solution.activity/databases/ALDALOR";
+		String fileSavePath = getDatabasePath("ALDALOR").getPath();
 
 
 		Log.e("TEST PATHHHHHHHHHHHH",fileSavePath);
@@ -1548,7 +1543,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 		// "pos<slot>." in its name, or the split throws out of the method.
 		mDrawer1 = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer1);
 
-		String fileSavePath = "/data/data/com.jalvorio.solution.activity/databases/ALDALOR";
+		String fileSavePath = getDatabasePath("ALDALOR").getPath();
 
 
 		Log.e("TEST PATHHHHHHHHHHHH",fileSavePath);
@@ -2658,7 +2653,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 
 
 				//store image on desired directory
-				File Imagedirectory1 =new File("/data/data/com.jalvorio.solution.activity/databases/ALDALOR");
+				File Imagedirectory1 =new File(getDatabasePath("ALDALOR").getPath());
 
 				if(!Imagedirectory1.exists()){
 					Imagedirectory1.mkdir();

@@ -44,6 +44,10 @@ public class TimerMainSettingFragment extends Fragment
 	{
 		View rootView = inflater.inflate(R.layout.timer_main_setting, container, false);
 		initializeGUI(rootView);
+		// The stored texts are shown, so a later Save keeps them.
+		YouCanEatText.setText(PreferenceUtils.getEatText(getActivity()));
+		YouCanDrinkText.setText(PreferenceUtils.getDrinkText(getActivity()));
+		YouShouldEat.setText(PreferenceUtils.getEatToEatText(getActivity()));
 		// The initial labels follow the same rules as the seek-bar listeners below. 0 and 1 are
 		// singular, 60 reads as "1 Hour", and any other value is plural, for example 45 gives "45
 		// Minutes".

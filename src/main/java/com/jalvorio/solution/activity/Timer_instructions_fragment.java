@@ -29,9 +29,9 @@ public class Timer_instructions_fragment extends Fragment
 		View rootView;
 		rootView =inflater.inflate(R.layout.timer_instructions_layout, container, false);
 		initializeGUI(rootView);
-		// This runs after initializeGUI has attached the listeners. Each time the view is created
-		// it selects Show Again and stores show = true and dont-show = false.
-		ShowAgain_textView.performClick();
+		// This runs after initializeGUI has attached the listeners, so it selects the stored choice
+		// again each time the view is created (the restore inside initializeGUI runs before them).
+		(PreferenceUtils.gettimer_Setting_Dontshow(mContext) ? DontShow_tetView : ShowAgain_textView).performClick();
 		return rootView;
 	}
 	private void initializeGUI(View rootView)

@@ -30,6 +30,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Edits the weight logged for one date and posts it to the server. The date and the current weight
@@ -279,12 +280,12 @@ public class WeightEditActivity extends BaseActivity {
 	
 
 	/**
-	 * Turns yyyy-MM-dd into dd-MMM-yyyy, with the month as a short name in the default locale. D
+	 * Turns yyyy-MM-dd into dd-MMM-yyyy, with the month as an English short name (e.g. Jan). D
 	 * must parse; otherwise date stays null and format throws.
 	 */
 	public String dateConvert(String D){
 		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat format2 = new SimpleDateFormat("dd-MMM-yyyy");
+		SimpleDateFormat format2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 		Date date = null;
 		try {
 			date = format1.parse(D);

@@ -45,7 +45,7 @@ public class WithingsLogin extends BaseActivity{
 
         struser_id = PreferenceManager.getDefaultSharedPreferences(this).getString("user_id", "nothing");
 
-        String URL = AldaLorConstants.SERVER_ROOT + "WithWeights/index?clinic_id=5&user_id=5=38&user_id=" + struser_id;
+        String URL = AldaLorConstants.SERVER_ROOT + "WithWeights/index?clinic_id=38&user_id=" + struser_id;
 
         try {
             fitbit_login_webview.loadUrl(URL);

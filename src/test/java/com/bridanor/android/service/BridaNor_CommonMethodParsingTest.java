@@ -1,0 +1,88 @@
+package com.bridanor.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.aldalor.utils.PreferenceUtils;
+import com.jalvorio.solution.activity.AppTestCase;
+import com.jalvorio.solution.activity.ClinicServer;
+
+/** The event reminder: localNotification as the dashboard asks for it, its alarm, its notification. */
+public class BridaNor_CommonMethodParsingTest extends AppTestCase {
+
+	@After
+	public void restoreEvents() throws Exception {
+		String data = new Scanner(new File("stubs/server/data.json"), "UTF-8").useDelimiter("\\A").next();
+		ClinicServer.set("events", new JSONObject(data).getJSONArray("events").toString());
+	}
+
+	private ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/**
+	 * Puts one event on the stand-in at the day and time, parses that month's reply for a user of
+	 * journey stage "75", and returns the moment one day before the event.
+	 */
+	private long event(Calendar day, int hour, int minute, String stage) throws Exception {
+		PreferenceUtils.setSeekBarValue(app, "75");
+		Calendar c = Calendar.getInstance();
+		int offset = 0;
+		for (; c.get(Calendar.DAY_OF_YEAR) != day.get(Calendar.DAY_OF_YEAR) || c.get(Calendar.YEAR) != day.get(Calendar.YEAR); offset++) {
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		ClinicServer.set("events", "[{\"id\":\"91\",\"title\":\"Core11 Walk\",\"type\":\"Class\",\"description\":\"<p>Bring water.</p>\","
+				+ "\"where\":\"Lake Park\",\"day_offset\":" + offset + ",\"start\":\"" + hour + ":" + minute + "\",\"stage\":\"" + stage + "\"}]");
+		String reply = new CommonPostMethodBridanor().localNotification("38", (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR));
+		assertEquals(1, new BridaNor_CommonMethodParsing().getLocalNotificationParse(app, reply).size());
+		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH) - 1, hour, minute, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	@Test
+	public void eventOfTheUsersStageRemindsTheDayBefore() throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, 40);
+		long before = event(day, 18, 30, "50,75");
+
+		ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+		assertEquals(before, alarm.triggerAtTime);
+		alarms().fireAlarm(alarm);
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertEquals("Reminder Core11 Walk\ntomorrow. Hope to see you there.",
+				shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+	}
+
+	@Test
+	public void firstOfTheMonthAtNoonOtherStagesAndBadReplies() throws Exception {
+		Calendar first = Calendar.getInstance();
+		first.add(Calendar.MONTH, 2);
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(event(first, 12, 15, "75"), alarms().getNextScheduledAlarm().triggerAtTime);
+
+		event(first, 12, 15, "25,50");
+		assertNull(alarms().peekNextScheduledAlarm());
+		assertNull(new BridaNor_CommonMethodParsing().getLocalNotificationParse(app, "<html>busy</html>"));
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
+}

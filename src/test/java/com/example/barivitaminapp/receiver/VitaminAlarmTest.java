@@ -1,0 +1,215 @@
+package com.example.barivitaminapp.receiver;
+
+import static com.example.barivitaminapp.fragment.VitaminRemindersTest.addReminder;
+import static com.example.barivitaminapp.fragment.VitaminRemindersTest.alarms;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.example.barivitaminapp.fragment.VitaminRemindersTest;
+import com.jalvorio.solution.activity.AppTestCase;
+import com.jalvorio.solution.activity.LandingActivity;
+import com.jalvorio.solution.activity.MyAlertDialog;
+import com.jalvorio.solution.activity.MyApplication;
+import com.jalvorio.solution.activity.R;
+
+/** A vitamin reminder's alarm firing, its weekly re-arm, and the alarms set again after a reboot. */
+public class VitaminAlarmTest extends AppTestCase {
+
+	private TimeZone zone;
+
+	@Before
+	public void keepZone() {
+		zone = TimeZone.getDefault();
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	@Test
+	public void hiddenAppGetsANotificationWhoseTapOpensTheListWithTheAlert() throws Exception {
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 1, 1, 8, 30, 0);
+		ScheduledAlarm alarm = alarms(app).get(0);
+		MyApplication.isAppInForeground = false;
+		clockAt(8, 30);
+		fire(alarm);
+
+		ScheduledAlarm next = alarms(app).get(0);
+		assertEquals(alarm.getTriggerAtMs() + TimeUnit.DAYS.toMillis(7), next.getTriggerAtMs());
+		List<Notification> shown = notifications();
+		assertEquals(1, shown.size());
+		assertEquals("Weight Care Clinic", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Bari Daily Vitamin B12 Sublingual", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("Reminder\nTime to take Bari Daily Vitamin B12 Sublingual\nOk\n", tap(shown.get(0)));
+	}
+
+	@Test
+	public void visibleAppShowsTheReminderDialog() throws Exception {
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 2, 0, 8, 30, 6);
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, LandingActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		MyApplication.isAppInForeground = true;
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName()
+				+ "/" + R.raw.alarm)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		clockAt(8, 30);
+		fire(alarms(app).get(0));
+
+		Intent intent = nextStarted();
+		assertEquals(MyAlertDialog.class.getName(), intent.getComponent().getClassName());
+		launch(intent);
+		assertEquals("Reminder\nExample Nutrition Protein Shake\nOk\n", dialogTexts());
+		assertTrue(notifications().isEmpty());
+	}
+
+	@Test
+	public void eachReminderKeepsItsOwnAlarmAndNotificationWeekAfterWeek() throws Exception {
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 0, 0, 8, 30, 0);
+		addReminder(landing, 0, 1, 8, 30, 0);
+		MyApplication.isAppInForeground = false;
+		clockAt(8, 30);
+		for (ScheduledAlarm alarm : new ArrayList<ScheduledAlarm>(alarms(app))) {
+			fire(alarm);
+		}
+		List<Notification> shown = notifications();
+		assertEquals(2, shown.size());
+		for (Notification notification : shown) {
+			assertEquals("Reminder\nTime to take " + notification.extras.getString(Notification.EXTRA_TEXT) + "\nOk\n",
+					tap(notification));
+		}
+
+		for (ScheduledAlarm alarm : new ArrayList<ScheduledAlarm>(alarms(app))) {
+			fire(alarm);
+		}
+		List<ScheduledAlarm> alarms = alarms(app);
+		assertEquals(2, alarms.size());
+		assertEquals(1000, shadowOf(alarms.get(0).operation).getRequestCode());
+		assertEquals(1001, shadowOf(alarms.get(1).operation).getRequestCode());
+	}
+
+	@Test
+	public void rebootSetsTheReminderAgainAndItStillFires() throws Exception {
+		// Tomorrow's weekday (rows start at Monday), so the boot finds the same next firing.
+		int tomorrow = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 0, 1, 20, 45, tomorrow);
+		long trigger = alarms(app).get(0).getTriggerAtMs();
+		reboot();
+
+		List<ScheduledAlarm> alarms = alarms(app);
+		assertEquals(1, alarms.size());
+		assertEquals(trigger, alarms.get(0).getTriggerAtMs());
+		MyApplication.isAppInForeground = false;
+		clockAt(20, 45);
+		fire(alarms.get(0));
+		assertEquals(trigger + TimeUnit.DAYS.toMillis(7), alarms(app).get(0).getTriggerAtMs());
+		assertEquals("Clinic Basics Calcium Citrate 500 mg", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+	}
+
+	@Test
+	public void rebootArmsEachReminderUnderItsOwnNameAndIdsSoDeleteStillCancels() throws Exception {
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 0, 0, 7, 0, 0, 1);
+		addReminder(landing, 1, 3, 19, 0, 5);
+		reboot();
+
+		List<String> armed = new ArrayList<String>();
+		for (ScheduledAlarm alarm : alarms(app)) {
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			armed.add(shadowOf(alarm.operation).getRequestCode() + " " + intent.getStringExtra("reminderName") + " "
+					+ intent.getStringExtra("reminderTime"));
+		}
+		Collections.sort(armed);
+		assertEquals("[1000 Clinic Basics Chewable Multivitamin 07:00 AM, 1001 Clinic Basics Chewable Multivitamin 07:00 AM, "
+				+ "1002 Bari Daily Calcium Chews 07:00 PM]", armed.toString());
+
+		VitaminRemindersTest.idle();
+		((android.widget.ListView) landing.findViewById(R.id.listViewReminders)).getChildAt(0).performClick();
+		VitaminRemindersTest.idle();
+		landing.findViewById(R.id.btnDeleteReminder).performClick();
+		VitaminRemindersTest.idle();
+		assertEquals(1, alarms(app).size());
+		assertEquals(1002, shadowOf(alarms(app).get(0).operation).getRequestCode());
+	}
+
+	/**
+	 * The system delivers the alarm's intent to its receiver and drops the alarm. Android replaces
+	 * a PendingIntent's extras on FLAG_UPDATE_CURRENT where Robolectric merges them, so the fired
+	 * one is cancelled first: the re-armed alarm then holds only what the receiver gives it.
+	 */
+	private void fire(ScheduledAlarm alarm) {
+		Intent intent = shadowOf(alarm.operation).getSavedIntent();
+		AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		manager.cancel(alarm.operation);
+		alarm.operation.cancel();
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The device restarts: every alarm and pending intent is gone, then BOOT_COMPLETED comes. */
+	private void reboot() {
+		loggedIn("vit16-boot");
+		AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		for (ScheduledAlarm alarm : new ArrayList<ScheduledAlarm>(alarms(app))) {
+			manager.cancel(alarm.operation);
+			alarm.operation.cancel();
+		}
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		VitaminRemindersTest.idle();
+	}
+
+	/** The user taps the notification: the texts of the dialog on the screen it opens. */
+	private String tap(Notification notification) throws Exception {
+		PendingIntent tap = notification.contentIntent;
+		tap.send();
+		launch(nextStarted());
+		return dialogTexts();
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/**
+	 * The receiver compares the alarm's time with the wall clock, which Robolectric does not
+	 * control: a time zone is chosen in which the clock now reads hour:minute.
+	 */
+	private static void clockAt(int hour, int minute) {
+		long day = TimeUnit.DAYS.toMillis(1);
+		long now = Calendar.getInstance().getTimeInMillis();
+		long offset = ((hour * 60L + minute) * 60000L - now % day + day) % day;
+		TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Vit16"));
+	}
+}

@@ -1,0 +1,328 @@
+package com.jalvorio.solution.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.aldalor.constants.AldaLorConstants;
+
+/** The dashboard's contact rows against the stand-in: people, their actions, events, appointments. */
+public class ContactJobsTest extends AppTestCase {
+
+	private String root;
+	private DashboardActivity dashboard;
+
+	@Before
+	public void setUp() throws Exception {
+		root = ClinicServer.start();
+	}
+
+	@After
+	public void restore() {
+		AldaLorConstants.SERVER_ROOT = root;
+	}
+
+	@Test
+	public void contactUsShowsTheContactAndActsOnIt() throws Exception {
+		Activity contact = open("11", "Contact Us", ContactDoctorActivity.class);
+		waitForText(contact, "Daniel Reyes");
+		assertTrue(texts(contact).contains("Bariatric Surgeon"));
+		assertPicture(contact, R.id.contact_doctor_layout_1mageView, "dr_reyes.png");
+		assertCall(contact, R.id.contact_doctor_layout_callBtn, "5550100199");
+		installMailApp();
+		confirm(contact, R.id.contact_doctor_layout_mailBtn, "Email office@weightcare.example.com?");
+		assertMailTo("office@weightcare.example.com");
+		contact.findViewById(R.id.contact_doctor_layout_LY_btnAddToContact).performClick();
+		assertEquals("Contact has been added\nOK\n", dialogTexts());
+		ContentValues organisation = contactRow(Organization.CONTENT_ITEM_TYPE);
+		assertEquals("Weight Care Clinic", organisation.getAsString(Organization.COMPANY));
+		assertEquals("Bariatric Surgeon", organisation.getAsString(Organization.TITLE));
+	}
+
+	@Test
+	public void ourSurgeonsShowsEachSurgeonInTurn() throws Exception {
+		Activity surgeons = open("11", "Our Surgeons", ContactSurgenActivity.class);
+		waitForText(surgeons, "Dr. Daniel Reyes");
+		surgeons.findViewById(R.id.contact_surgen_layout_btnNext).performClick();
+		assertTrue(texts(surgeons).contains("Dr. Grace Okafor\nGeneral and Bariatric Surgeon"));
+		assertTrue(texts(surgeons).contains("2 of 2"));
+		assertPicture(surgeons, R.id.contact_doctor_layout_1mageView, "dr_okafor.png");
+		assertCall(surgeons, R.id.contact_doctor_layout_callBtn, "5550100177");
+	}
+
+	@Test
+	public void askOurDietitianAsksMailsAndCalls() throws Exception {
+		Activity dietitian = open("11", "Ask Our Dietitian", AskForDitician.class);
+		waitForText(dietitian, "Jane Holt");
+		assertTrue(texts(dietitian).contains("Registered Dietitian"));
+		assertPicture(dietitian, R.id.ditician_1mageView, "jane_holt.png");
+		installMailApp();
+		dietitian.findViewById(R.id.diticien_layout_LY_btnAskMe).performClick();
+		assertEquals("Ask Jane A Question", assertMailTo("nutrition@weightcare.example.com")
+				.getStringExtra(Intent.EXTRA_SUBJECT));
+		confirm(dietitian, R.id.diticien_layout_mailBtn, "Email nutrition@weightcare.example.com?");
+		assertMailTo("nutrition@weightcare.example.com");
+		assertCall(dietitian, R.id.diticien_layout_callIBtn, "5550100188");
+		dietitian.findViewById(R.id.diticien_layoutLY_btnAddToContact).performClick();
+		assertEquals("Contact has been added\nOK\n", dialogTexts());
+		assertEquals("Weight Care Clinic", contactRow(Organization.CONTENT_ITEM_TYPE).getAsString(Organization.COMPANY));
+	}
+
+	@Test
+	public void calendarEventTakesTheRsvp() throws Exception {
+		String user = register();
+		Activity calendar = open(user, "Calendar", CalenderPage.class);
+		Activity invitation = pick(calendar, R.id.calender_listview, InvitationPage.class);
+		String eventId = invitation.getIntent().getStringExtra("event_id");
+		String month = new SimpleDateFormat("M-yyyy").format(new Date());
+		assertTrue(ClinicServer.post(root + "WebServices2/calendar", "{\"month_year\":\"" + month + "\"}")
+				.contains("\"id\": \"" + eventId + "\""));
+		assertTrue(texts(invitation).contains(invitation.getIntent().getStringExtra("where")));
+		invitation.findViewById(R.id.invitation_accept_btn).performClick();
+		confirmLatest();
+		waitForDialog("Event Has Been Added To Your Calendar");
+		assertTrue(ClinicServer.state().contains("{\"user_id\": \"" + user + "\", \"event_id\": \"" + eventId + "\"}"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		assertEquals(CalenderPage.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void appointmentRequestIsSentAndAnswered() throws Exception {
+		Activity form = open("11", "Make An Appointment", AppointmentPage.class);
+		String email = "content12.appt" + System.nanoTime() + "@patients.example.com";
+		fill(form, "Ana Lopez", email, "5550100142");
+		chooseDate(form, 1);
+		((RadioGroup) form.findViewById(R.id.appointment_time_group)).getChildAt(1).performClick();
+		form.findViewById(R.id.appointment_send_btn).performClick();
+		waitForDialog("Your appointment request has been sent");
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, 1);
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		assertTrue(ClinicServer.state().contains("\"email\": \"" + email
+				+ "\", \"phone_no\": \"5550100142\", \"date\": \"" + tomorrow + "\", \"time\": \"11:00\""));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		assertTrue(form.isFinishing());
+	}
+
+	/** The form's own checks stop a request; the server's refusal is shown and the form stays. */
+	@Test
+	public void appointmentFormChecksAndRefusal() throws Exception {
+		Activity form = open("11", "Make An Appointment", AppointmentPage.class);
+		View send = form.findViewById(R.id.appointment_send_btn);
+		fill(form, "", "ana@patients.example.com", "5550100142");
+		send.performClick();
+		assertTrue(dialogTexts().contains("Please enter first name"));
+		fill(form, "Ana Lopez", "ana@patients", "5550100142");
+		send.performClick();
+		assertTrue(dialogTexts().contains("Please enter valid email id"));
+		fill(form, "Ana Lopez", "ana@patients.example.com", "55501");
+		send.performClick();
+		assertTrue(dialogTexts().contains("Please enter phone number in 7 to 15 digits"));
+		fill(form, "Ana Lopez", "ana@patients.example.com", "5550100142");
+		send.performClick();
+		assertTrue(dialogTexts().contains("Please select date"));
+		chooseDate(form, 0);
+		send.performClick();
+		assertTrue(dialogTexts().contains("Please select time"));
+		((RadioGroup) form.findViewById(R.id.appointment_time_group)).getChildAt(0).performClick();
+		fill(form, "  ", "ana@patients.example.com", "5550100142");
+		send.performClick();
+		waitForDialog("Please enter name");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		assertFalse(form.isFinishing());
+	}
+
+	/** With no reply the RSVP is reported as not added and the page stays. */
+	@Test
+	public void rsvpWithoutReplyIsNotAdded() throws Exception {
+		Activity calendar = open("11", "Calendar", CalenderPage.class);
+		Activity invitation = pick(calendar, R.id.calender_listview, InvitationPage.class);
+		AldaLorConstants.SERVER_ROOT = root + "gone/";
+		invitation.findViewById(R.id.invitation_accept_btn).performClick();
+		confirmLatest();
+		waitForDialog("Event Has Not Been Added To Your Calendar");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		assertFalse(invitation.isFinishing());
+	}
+
+	/** A user of its own, registered through the stand-in. */
+	private String register() throws Exception {
+		String reply = ClinicServer.post(root + "WebServices2/registerUser", new JSONObject()
+				.put("clinic_id", "38").put("location_id", "1").put("first_name", "Rita").put("last_name", "Vance")
+				.put("email", "content12.rsvp" + System.nanoTime() + "@patients.example.com")
+				.put("phone_no", "5550100150").put("starting_weight", "240").put("target_weight", "160").toString());
+		return new JSONObject(reply).getJSONObject("response").getString("user_id");
+	}
+
+	/** Logs the user in, starts the dashboard, taps the menu row and launches what it starts. */
+	private Activity open(String user, String label, Class<? extends Activity> expected) throws Exception {
+		loggedIn(user);
+		dashboard = launch(DashboardActivity.class);
+		final ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return menu.getAdapter() != null;
+			}
+		});
+		ListAdapter adapter = menu.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, menu);
+			if (label.equals(((TextView) row.findViewById(R.id.dashboard_listitem_LY_top_textView)).getText().toString())) {
+				row.findViewById(R.id.dashboard_listitem_LY_top).performClick();
+				return follow(expected);
+			}
+		}
+		throw new AssertionError("no menu row " + label);
+	}
+
+	private Activity follow(Class<? extends Activity> expected) throws Exception {
+		Intent intent = nextStarted();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return launch(intent);
+	}
+
+	private Activity pick(Activity screen, int listId, Class<? extends Activity> expected) throws Exception {
+		final AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return follow(expected);
+	}
+
+	private static void waitForText(final Activity screen, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(screen).contains(text);
+			}
+		});
+	}
+
+	private static void waitForDialog(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return dialogTexts().contains(text);
+			}
+		});
+	}
+
+	/** The picture comes from the stand-in's profile uploads and shows once loaded. */
+	private void assertPicture(Activity screen, int id, String image) throws Exception {
+		final ImageView view = (ImageView) screen.findViewById(id);
+		assertEquals(root + "uploads/profile/small_thumb/" + image, view.getTag());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64;
+			}
+		});
+	}
+
+	/** Clicks the view, checks the question asked and answers Yes. */
+	private static void confirm(Activity screen, int id, String question) {
+		screen.findViewById(id).performClick();
+		assertTrue(dialogTexts().startsWith(question + "\n"));
+		confirmLatest();
+	}
+
+	private static void confirmLatest() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.invitation_dialog_yes_btn).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	private void assertCall(Activity screen, int id, String phone) throws Exception {
+		confirm(screen, id, "Call " + phone + "?");
+		Intent call = nextStarted();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + phone, call.getDataString());
+	}
+
+	/** A mail app the send intents can go to. */
+	private void installMailApp() throws Exception {
+		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.ComposeMailActivity");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("text/plain");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+	}
+
+	private Intent assertMailTo(String address) throws Exception {
+		Intent mail = nextStarted();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("com.example.mail.ComposeMailActivity", mail.getComponent().getClassName());
+		assertEquals(address, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		return mail;
+	}
+
+	/** The values of the new contact's data row of that kind, as handed to the contacts provider. */
+	private ContentValues contactRow(String mimeType) {
+		List<ContentProviderOperation> ops = shadowOf(app.getContentResolver())
+				.getContentProviderOperations(ContactsContract.AUTHORITY);
+		ContentProviderResult[] rawContact = { new ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/1")) };
+		for (ContentProviderOperation op : ops) {
+			ContentValues values = op.resolveValueBackReferences(rawContact, 1);
+			if (mimeType.equals(values.getAsString(ContactsContract.Data.MIMETYPE))) {
+				return values;
+			}
+		}
+		throw new AssertionError("no " + mimeType + " row");
+	}
+
+	private static void fill(Activity form, String name, String email, String phone) {
+		((EditText) form.findViewById(R.id.appointment_name_edt)).setText(name);
+		((EditText) form.findViewById(R.id.appointment_email_edt)).setText(email);
+		((EditText) form.findViewById(R.id.appointment_phone_edt)).setText(phone);
+	}
+
+	/** Picks the day so many days from today in the form's date picker. */
+	private static void chooseDate(Activity form, int days) {
+		form.findViewById(R.id.appointment_date_btn).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, days);
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,83 @@
+package com.jalvorio.solution.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+public class DashboardActivityTest extends AppTestCase {
+
+	private DashboardActivity dashboard;
+
+	/** The dashboard of a logged-in user, once its start-up calls have built the menu. */
+	private DashboardActivity open() throws Exception {
+		loggedIn("13");
+		dashboard = launch(DashboardActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView)).getAdapter() != null;
+			}
+		});
+		return dashboard;
+	}
+
+	@After
+	public void restoreMenu() throws Exception {
+		String data = new Scanner(new File("stubs/server/data.json"), "UTF-8").useDelimiter("\\A").next();
+		ClinicServer.set("main_menu", new JSONObject(data).getJSONArray("main_menu").toString());
+	}
+
+	@Test
+	public void startStoresTheClinicAndListsTheEnabledRowsInOrder() throws Exception {
+		ClinicServer.set("main_menu", "[\"21\",\"9\",\"99\",\"1\"]");
+		open();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		assertEquals("Weight Care Clinic", prefs.getString("clinic_name1", ""));
+		assertEquals("dr_reyes.png", prefs.getString("bari_image", ""));
+		assertEquals("Daniel", prefs.getString("bariatric_name", ""));
+
+		ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
+		ListAdapter adapter = menu.getAdapter();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add(((TextView) adapter.getView(i, null, menu).findViewById(R.id.dashboard_listitem_LY_top_textView))
+					.getText().toString());
+		}
+		assertEquals(Arrays.asList(DashboardActivity.List_Newbie, DashboardActivity.List_Fitbit_Challenge,
+				DashboardActivity.List_Contact_Doctor, DashboardActivity.List_Recipes, DashboardActivity.List_Before_After,
+				DashboardActivity.List_Our_Videos, DashboardActivity.List_Noti_Message), rows);
+	}
+
+	@Test
+	public void callJourneyAndTimelineButtons() throws Exception {
+		open();
+		dashboard.findViewById(R.id.daskboard_call_btn).performClick();
+		assertTrue(dialogTexts().startsWith("Call (555)010-0199 ?"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_yes_btn).performClick();
+		Intent call = nextStarted();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:5550100199", call.getDataString());
+
+		dashboard.findViewById(R.id.home_my_journey).performClick();
+		assertEquals(MyJourneyScreenFirst.class.getName(), nextStarted().getComponent().getClassName());
+		dashboard.findViewById(R.id.home_timeLine_btn).performClick();
+		assertEquals(TimeLineGallery.class.getName(), nextStarted().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,34 @@
+package com.jalvorio.solution.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+public class MyAlertDialogTest extends AppTestCase {
+
+	@Test
+	public void vitaminReminderRingsShowsAndOkCloses() throws Exception {
+		// The sound is the app's own raw/alarm, opened by its pinned number.
+		assertEquals(app.getPackageName() + ":raw/alarm", app.getResources().getResourceName(2130968576));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+				Uri.parse("android.resource://" + app.getPackageName() + "/2130968576")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+		MyAlertDialog screen = launch(new Intent(app, MyAlertDialog.class).putExtra("from", "vitaminAlarm")
+				.putExtra("message", "Core11: time for calcium"));
+		assertTrue(dialogTexts(), dialogTexts().contains("Core11: time for calcium"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+	}
+}

@@ -1,0 +1,151 @@
+package com.jalvorio.solution.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.aldalor.constants.AldaLorConstants;
+
+public class RequiredActivityTest extends AppTestCase {
+
+	private static final int[] FIELDS = { R.id.required_info_nameEditText, R.id.required_info_LastNmEditTexttt,
+			R.id.required_info_emailEditText, R.id.required_info_phoneEditText, R.id.required_info_startEditText,
+			R.id.required_info_targettEditText };
+
+	private SharedPreferences prefs;
+
+	@Before
+	public void termsAccepted() {
+		prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.edit().putString("i_agree", "1").putString("check_status", "1").commit();
+	}
+
+	private RequiredActivity form(String... values) {
+		RequiredActivity form = launch(RequiredActivity.class);
+		fill(form, values);
+		return form;
+	}
+
+	private static void fill(RequiredActivity form, String... values) {
+		for (int i = 0; i < FIELDS.length; i++) {
+			((EditText) form.findViewById(FIELDS[i])).setText(values[i]);
+		}
+	}
+
+	private static String email() {
+		return "core11." + System.nanoTime() + "@mail.example.org";
+	}
+
+	private static void waitForDialog(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return dialogTexts().contains(text);
+			}
+		});
+	}
+
+	private static JSONObject storedUser(String email) throws Exception {
+		JSONArray users = new JSONObject(ClinicServer.state()).getJSONArray("users");
+		for (int i = 0; i < users.length(); i++) {
+			if (users.getJSONObject(i).getString("email").equals(email)) {
+				return users.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void registeringShowsSuccessThenTheDashboard() throws Exception {
+		String email = email();
+		RequiredActivity form = form("Nora", "Vance", email, "555-010-2233", "240", "170");
+		form.findViewById(R.id.my_journey_pointer3).performClick();
+		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+		waitForDialog("Registration Successful");
+		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_ok_btn).performClick();
+
+		assertEquals(DashboardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		JSONObject user = storedUser(email);
+		assertEquals("75", user.getString("journey"));
+		assertEquals(user.getString("user_id"), prefs.getString("user_id", ""));
+		assertEquals("1", prefs.getString("logedValue", ""));
+	}
+
+	@Test
+	public void anEmailAlreadyRegisteredLogsThatAccountIn() throws Exception {
+		String email = email();
+		String reply = ClinicServer.post(AldaLorConstants.SERVER_ROOT + "WebServices2/registerUser",
+				"{\"first_name\":\"Ivo\",\"last_name\":\"Hart\",\"email\":\"" + email
+						+ "\",\"phone_no\":\"5550104455\",\"starting_weight\":\"210\",\"target_weight\":\"160\"}");
+		String userId = new JSONObject(reply).getJSONObject("response").getString("user_id");
+
+		RequiredActivity form = form("Ivo", "Hart", email, "555-010-4455", "210", "160");
+		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+		// The first journey stage asks whether the clinic may get in touch.
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitForDialog("Account already exists");
+		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_yes_btn).performClick();
+
+		assertEquals(DashboardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(userId, prefs.getString("user_id", ""));
+		assertEquals("1", prefs.getString("logedValue", ""));
+	}
+
+	@Test
+	public void eachCheckShowsItsMessage() throws Exception {
+		String[] valid = { "Nora", "Vance", "nora@mail.example.org", "5550102233", "240", "170" };
+		String[][] cases = { { "0", "", "Please enter first name" },
+				{ "0", "Nooooooooooooooooooooooooooooooooora", "First name does not exist" },
+				{ "1", "Vaaaaaaaaaaaaaaaance", "Last name does not exist" },
+				{ "2", "", "Please enter your email address" }, { "2", "nora@mail", "Please enter valid email id" },
+				{ "3", "", "Please enter phone number" }, { "3", "55501", "Please enter phone number in 7 to 15 digits" },
+				{ "3", "5550102233445566", "Please enter phone number in 7 to 15 digits" },
+				{ "3", "0000000000", "Does not exist phone number" }, { "4", "", "Please enter starting weight" },
+				{ "4", "000", "Please enter starting weight" }, { "4", "0.5", "Please enter starting weight" },
+				{ "5", "", "Please enter target weight" }, { "5", "0.5", "Please enter Target weight" },
+				{ "5", "250", "target weight cannot be Greater" } };
+		RequiredActivity form = launch(RequiredActivity.class);
+		for (String[] c : cases) {
+			String[] values = valid.clone();
+			values[Integer.parseInt(c[0])] = c[1];
+			fill(form, values);
+			form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+			assertTrue(c[2] + " / " + dialogTexts(), dialogTexts().startsWith(c[2] + "\n"));
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonLeavesTheUserOnTheForm() throws Exception {
+		AldaLorConstants.SERVER_ROOT = ClinicServer.start() + "WebServices2/push_messages?";
+		RequiredActivity form = form("Nora", "Vance", email(), "5550102233", "240", "170");
+		form.findViewById(R.id.my_journey_pointer4).performClick();
+		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
+		ClinicServer.start();
+		assertEquals(loading, ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertNull(prefs.getString("logedValue", null));
+	}
+}
