@@ -254,20 +254,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return mVitaminTable.insertReminderData(getWritableDatabase(), mVitaminReminderData);
 	}
 
-	public void insertServerReminderData(VitaminReminderData mVitaminReminderData) {
-		mVitaminTable.insertServerReminderData(getWritableDatabase(), mVitaminReminderData);
-	}
-
 	public void insertProductData(ArrayList<ProductModalData> mProductDataList) {
 		mVitaminTable.insertProductData(getWritableDatabase(), mProductDataList);
-	}
-
-	public void insertServerProductData(ArrayList<ProductModalData> mProductDataList) {
-		mVitaminTable.insertServerProductData(getWritableDatabase(), mProductDataList);
-	}
-
-	public void insertOldProductData(ArrayList<ProductModalData> mProductDataList) {
-		mVitaminTable.insertOldProductData(getWritableDatabase(), mProductDataList);
 	}
 
 	public ArrayList<VitaminReminderData> getVitaminReminderData() {
@@ -280,10 +268,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public ProductModalData getSelectedProductDataNew(String product_id, String product_rem_id) {
 		return mVitaminTable.getSelectedProductDataNew(getReadableDatabase(), product_id, product_rem_id);
-	}
-
-	public ProductModalData getSelectedProductData(String product_id) {
-		return mVitaminTable.getSelectedProductData(getReadableDatabase(), product_id);
 	}
 
 	public VitaminReminderData getVitaminReminderData(String remId) {
@@ -306,24 +290,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		mVitaminTable.deleteAlarmData(getWritableDatabase(), remId, alarmTime);
 	}
 
-	public void deleteAlarmDataByAlramId(String alarmID, String alarmTime) {
-		mVitaminTable.deleteAlarmDataByAlramId(getWritableDatabase(), alarmID, alarmTime);
-	}
-
 	public void deleteProductData(String productId, String productRemId) {
 		mVitaminTable.deleteProductData(getWritableDatabase(), productId, productRemId);
 	}
 
 	public void deleteProductByReminderId(String productRemId) {
 		mVitaminTable.deleteProductByReminderId(getWritableDatabase(), productRemId);
-	}
-
-	public void deleteAll() {
-		mVitaminTable.deleteAll(getWritableDatabase());
-	}
-
-	public void deleteAllTableOfVitamin() {
-		mVitaminTable.deleteAllTableOfVitamin(getWritableDatabase());
 	}
 
 	public void updateReminderData(VitaminReminderData mVitaminReminderData) {
@@ -336,18 +308,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public void deleteAllAlarms(String reminder) {
 		mVitaminTable.deleteAllAlarms(getWritableDatabase(), reminder);
-	}
-
-	public int getVitaminReminderTotalCount() {
-		return mVitaminTable.getVitaminReminderTotalCount(getReadableDatabase());
-	}
-
-	public int getOldProductTotalCount() {
-		return mVitaminTable.getOldProductTotalCount(getReadableDatabase());
-	}
-
-	public void deleteOldProductTable() {
-		mVitaminTable.deleteOldProductTable(getWritableDatabase());
 	}
 
 	// ---------------- Nutrition tracker ----------------

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.util.Calendar;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -19,7 +16,6 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.aldalor.utils.PreferenceUtils;
 import com.jalvorio.solution.activity.AppTestCase;
@@ -30,8 +26,7 @@ public class BridaNor_CommonMethodParsingTest extends AppTestCase {
 
 	@After
 	public void restoreEvents() throws Exception {
-		String data = new Scanner(new File("stubs/server/data.json"), "UTF-8").useDelimiter("\\A").next();
-		ClinicServer.set("events", new JSONObject(data).getJSONArray("events").toString());
+		restoreData("events");
 	}
 
 	private ShadowAlarmManager alarms() {
@@ -67,7 +62,7 @@ public class BridaNor_CommonMethodParsingTest extends AppTestCase {
 		ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		assertEquals(before, alarm.triggerAtTime);
 		alarms().fireAlarm(alarm);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("Reminder Core11 Walk\ntomorrow. Hope to see you there.",
 				shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());

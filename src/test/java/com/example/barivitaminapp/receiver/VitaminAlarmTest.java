@@ -33,7 +33,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.example.barivitaminapp.fragment.VitaminRemindersTest;
 import com.jalvorio.solution.activity.AppTestCase;
 import com.jalvorio.solution.activity.LandingActivity;
 import com.jalvorio.solution.activity.MyAlertDialog;
@@ -155,11 +154,11 @@ public class VitaminAlarmTest extends AppTestCase {
 		assertEquals("[1000 Clinic Basics Chewable Multivitamin 07:00 AM, 1001 Clinic Basics Chewable Multivitamin 07:00 AM, "
 				+ "1002 Bari Daily Calcium Chews 07:00 PM]", armed.toString());
 
-		VitaminRemindersTest.idle();
+		idle();
 		((android.widget.ListView) landing.findViewById(R.id.listViewReminders)).getChildAt(0).performClick();
-		VitaminRemindersTest.idle();
+		idle();
 		landing.findViewById(R.id.btnDeleteReminder).performClick();
-		VitaminRemindersTest.idle();
+		idle();
 		assertEquals(1, alarms(app).size());
 		assertEquals(1002, shadowOf(alarms(app).get(0).operation).getRequestCode());
 	}
@@ -187,7 +186,7 @@ public class VitaminAlarmTest extends AppTestCase {
 			alarm.operation.cancel();
 		}
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		VitaminRemindersTest.idle();
+		idle();
 	}
 
 	/** The user taps the notification: the texts of the dialog on the screen it opens. */

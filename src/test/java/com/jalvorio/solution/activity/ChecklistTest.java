@@ -6,23 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.aldalor.constants.AldaLorConstants;
@@ -37,14 +32,7 @@ public class ChecklistTest extends AppTestCase {
 	@Test
 	public void addSuggestedTaskEditTickAndDelete() throws Exception {
 		loggedIn("13");
-		final DashboardActivity dash = launch(DashboardActivity.class);
-		final ListView menu = (ListView) dash.findViewById(R.id.dashboard_LY_Bottom_listView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return row(menu, "Patient Checklist") != null;
-			}
-		});
-		row(menu, "Patient Checklist").findViewById(R.id.dashboard_listitem_LY_top).performClick();
+		tapMenuRow(launch(DashboardActivity.class), "Patient Checklist");
 		JournalActivity journal = launch(nextStarted());
 		addTask(journal, 20, 18);
 		assertEquals("Attend the nutrition class\n20 May, " + year + "\n", texts(row(journal, 0)));
@@ -129,10 +117,9 @@ public class ChecklistTest extends AppTestCase {
 		assertEquals("0", todos().get(0).getDueDateAlarmId());
 	}
 
-	private JournalActivity checklist() {
-		Intent intent = new Intent(app, JournalActivity.class).putExtra(JournalActivity.B_fragment_Value,
-				JournalActivity.NEWBIE_FIRST_FRAGMENT);
-		return Robolectric.buildActivity(JournalActivity.class, intent).setup().get();
+	private JournalActivity checklist() throws Exception {
+		return launch(new Intent(app, JournalActivity.class).putExtra(JournalActivity.B_fragment_Value,
+				JournalActivity.NEWBIE_FIRST_FRAGMENT));
 	}
 
 	/** Add Task, the 2nd suggested task, due on dueDay of May next year, early reminder on earlyDay (0: none). */
@@ -151,10 +138,7 @@ public class ChecklistTest extends AppTestCase {
 
 	private void pickDate(JournalActivity journal, int field, int day) {
 		journal.findViewById(field).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, Calendar.MAY, day);
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		pickDate(new GregorianCalendar(year, Calendar.MAY, day));
 	}
 
 	/** The system fires the alarm and drops it. */
@@ -177,23 +161,8 @@ public class ChecklistTest extends AppTestCase {
 		return DatabaseHandler.getDataBaseHandler(app).getAllTodoReminderData();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static View row(JournalActivity journal, int position) {
 		ListView list = (ListView) journal.findViewById(R.id.NewbieList);
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static View row(ListView list, String label) {
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			View view = adapter.getView(i, null, list);
-			if (texts(view).contains(label)) {
-				return view;
-			}
-		}
-		return null;
 	}
 }

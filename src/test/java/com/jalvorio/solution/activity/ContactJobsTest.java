@@ -9,62 +9,36 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.aldalor.constants.AldaLorConstants;
 
 /** The dashboard's contact rows against the stand-in: people, their actions, events, appointments. */
 public class ContactJobsTest extends AppTestCase {
 
-	private String root;
-	private DashboardActivity dashboard;
-
-	@Before
-	public void setUp() throws Exception {
-		root = ClinicServer.start();
-	}
-
-	@After
-	public void restore() {
-		AldaLorConstants.SERVER_ROOT = root;
-	}
-
 	@Test
 	public void contactUsShowsTheContactAndActsOnIt() throws Exception {
 		Activity contact = open("11", "Contact Us", ContactDoctorActivity.class);
 		waitForText(contact, "Daniel Reyes");
 		assertTrue(texts(contact).contains("Bariatric Surgeon"));
-		assertPicture(contact, R.id.contact_doctor_layout_1mageView, "dr_reyes.png");
+		assertPicture(contact, R.id.contact_doctor_layout_1mageView, "profile/small_thumb/dr_reyes.png");
 		assertCall(contact, R.id.contact_doctor_layout_callBtn, "5550100199");
 		installMailApp();
 		confirm(contact, R.id.contact_doctor_layout_mailBtn, "Email office@weightcare.example.com?");
@@ -83,7 +57,7 @@ public class ContactJobsTest extends AppTestCase {
 		surgeons.findViewById(R.id.contact_surgen_layout_btnNext).performClick();
 		assertTrue(texts(surgeons).contains("Dr. Grace Okafor\nGeneral and Bariatric Surgeon"));
 		assertTrue(texts(surgeons).contains("2 of 2"));
-		assertPicture(surgeons, R.id.contact_doctor_layout_1mageView, "dr_okafor.png");
+		assertPicture(surgeons, R.id.contact_doctor_layout_1mageView, "profile/small_thumb/dr_okafor.png");
 		assertCall(surgeons, R.id.contact_doctor_layout_callBtn, "5550100177");
 	}
 
@@ -92,7 +66,7 @@ public class ContactJobsTest extends AppTestCase {
 		Activity dietitian = open("11", "Ask Our Dietitian", AskForDitician.class);
 		waitForText(dietitian, "Jane Holt");
 		assertTrue(texts(dietitian).contains("Registered Dietitian"));
-		assertPicture(dietitian, R.id.ditician_1mageView, "jane_holt.png");
+		assertPicture(dietitian, R.id.ditician_1mageView, "profile/small_thumb/jane_holt.png");
 		installMailApp();
 		dietitian.findViewById(R.id.diticien_layout_LY_btnAskMe).performClick();
 		assertEquals("Ask Jane A Question", assertMailTo("nutrition@weightcare.example.com")
@@ -107,9 +81,9 @@ public class ContactJobsTest extends AppTestCase {
 
 	@Test
 	public void calendarEventTakesTheRsvp() throws Exception {
-		String user = register();
+		String user = registeredUser("Rita", "Vance");
 		Activity calendar = open(user, "Calendar", CalenderPage.class);
-		Activity invitation = pick(calendar, R.id.calender_listview, InvitationPage.class);
+		Activity invitation = pick(calendar, R.id.calender_listview, 0, InvitationPage.class);
 		String eventId = invitation.getIntent().getStringExtra("event_id");
 		String month = new SimpleDateFormat("M-yyyy").format(new Date());
 		assertTrue(ClinicServer.post(root + "WebServices2/calendar", "{\"month_year\":\"" + month + "\"}")
@@ -119,8 +93,8 @@ public class ContactJobsTest extends AppTestCase {
 		confirmLatest();
 		waitForDialog("Event Has Been Added To Your Calendar");
 		assertTrue(ClinicServer.state().contains("{\"user_id\": \"" + user + "\", \"event_id\": \"" + eventId + "\"}"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
-		assertEquals(CalenderPage.class.getName(), nextStarted().getComponent().getClassName());
+		clickInDialog(R.id.dialog_ok_btn);
+		assertStarted(CalenderPage.class);
 	}
 
 	@Test
@@ -137,7 +111,7 @@ public class ContactJobsTest extends AppTestCase {
 		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
 		assertTrue(ClinicServer.state().contains("\"email\": \"" + email
 				+ "\", \"phone_no\": \"5550100142\", \"date\": \"" + tomorrow + "\", \"time\": \"11:00\""));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		clickInDialog(R.id.dialog_ok_btn);
 		assertTrue(form.isFinishing());
 	}
 
@@ -165,7 +139,7 @@ public class ContactJobsTest extends AppTestCase {
 		fill(form, "  ", "ana@patients.example.com", "5550100142");
 		send.performClick();
 		waitForDialog("Please enter name");
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		clickInDialog(R.id.dialog_ok_btn);
 		assertFalse(form.isFinishing());
 	}
 
@@ -173,88 +147,20 @@ public class ContactJobsTest extends AppTestCase {
 	@Test
 	public void rsvpWithoutReplyIsNotAdded() throws Exception {
 		Activity calendar = open("11", "Calendar", CalenderPage.class);
-		Activity invitation = pick(calendar, R.id.calender_listview, InvitationPage.class);
+		Activity invitation = pick(calendar, R.id.calender_listview, 0, InvitationPage.class);
 		AldaLorConstants.SERVER_ROOT = root + "gone/";
 		invitation.findViewById(R.id.invitation_accept_btn).performClick();
 		confirmLatest();
 		waitForDialog("Event Has Not Been Added To Your Calendar");
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		clickInDialog(R.id.dialog_ok_btn);
 		assertFalse(invitation.isFinishing());
-	}
-
-	/** A user of its own, registered through the stand-in. */
-	private String register() throws Exception {
-		String reply = ClinicServer.post(root + "WebServices2/registerUser", new JSONObject()
-				.put("clinic_id", "38").put("location_id", "1").put("first_name", "Rita").put("last_name", "Vance")
-				.put("email", "content12.rsvp" + System.nanoTime() + "@patients.example.com")
-				.put("phone_no", "5550100150").put("starting_weight", "240").put("target_weight", "160").toString());
-		return new JSONObject(reply).getJSONObject("response").getString("user_id");
 	}
 
 	/** Logs the user in, starts the dashboard, taps the menu row and launches what it starts. */
 	private Activity open(String user, String label, Class<? extends Activity> expected) throws Exception {
 		loggedIn(user);
-		dashboard = launch(DashboardActivity.class);
-		final ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return menu.getAdapter() != null;
-			}
-		});
-		ListAdapter adapter = menu.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, menu);
-			if (label.equals(((TextView) row.findViewById(R.id.dashboard_listitem_LY_top_textView)).getText().toString())) {
-				row.findViewById(R.id.dashboard_listitem_LY_top).performClick();
-				return follow(expected);
-			}
-		}
-		throw new AssertionError("no menu row " + label);
-	}
-
-	private Activity follow(Class<? extends Activity> expected) throws Exception {
-		Intent intent = nextStarted();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return launch(intent);
-	}
-
-	private Activity pick(Activity screen, int listId, Class<? extends Activity> expected) throws Exception {
-		final AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-			}
-		});
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tapMenuRow(launch(DashboardActivity.class), label);
 		return follow(expected);
-	}
-
-	private static void waitForText(final Activity screen, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(screen).contains(text);
-			}
-		});
-	}
-
-	private static void waitForDialog(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return dialogTexts().contains(text);
-			}
-		});
-	}
-
-	/** The picture comes from the stand-in's profile uploads and shows once loaded. */
-	private void assertPicture(Activity screen, int id, String image) throws Exception {
-		final ImageView view = (ImageView) screen.findViewById(id);
-		assertEquals(root + "uploads/profile/small_thumb/" + image, view.getTag());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getDrawable() instanceof BitmapDrawable
-						&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64;
-			}
-		});
 	}
 
 	/** Clicks the view, checks the question asked and answers Yes. */
@@ -318,11 +224,8 @@ public class ContactJobsTest extends AppTestCase {
 	/** Picks the day so many days from today in the form's date picker. */
 	private static void chooseDate(Activity form, int days) {
 		form.findViewById(R.id.appointment_date_btn).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, days);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(day);
 	}
 }

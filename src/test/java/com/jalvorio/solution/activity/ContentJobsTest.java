@@ -5,50 +5,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldalor.constants.AldaLorConstants;
 
 /** The dashboard's content rows against the stand-in: lists, details, pages and their pictures. */
 public class ContentJobsTest extends AppTestCase {
 
-	private String root;
 	private DashboardActivity dashboard;
 
 	@Before
 	public void openDashboard() throws Exception {
-		root = ClinicServer.start();
 		loggedIn("11");
 		dashboard = launch(DashboardActivity.class);
-		final ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return menu.getAdapter() != null;
-			}
-		});
+		menu(dashboard);
 	}
 
 	@After
 	public void restore() throws Exception {
-		AldaLorConstants.SERVER_ROOT = root;
 		for (String id : new String[] { "10", "12", "13", "20", "36" }) {
 			ClinicServer.set("sections." + id + ".form", "\"content\"");
 		}
@@ -89,13 +73,13 @@ public class ContentJobsTest extends AppTestCase {
 	@Test
 	public void onlineSeminarOpensItsPage() throws Exception {
 		Activity page = open("Online Seminar", FaqPage.class);
-		assertEquals(root + "online-seminar", url(page, R.id.faq_webview));
+		assertEquals(root + "online-seminar", loadedUrl(page, R.id.faq_webview));
 	}
 
 	@Test
 	public void ourVideosOpensItsPage() throws Exception {
 		Activity page = open("Our Videos", WebViewActivity.class);
-		assertEquals(root + "our-videos", url(page, R.id.onlineseminar_webview));
+		assertEquals(root + "our-videos", loadedUrl(page, R.id.onlineseminar_webview));
 	}
 
 	@Test
@@ -145,17 +129,17 @@ public class ContentJobsTest extends AppTestCase {
 	@Test
 	public void urlRepliesOpenThePages() throws Exception {
 		ClinicServer.set("sections.13.form", "\"url\"");
-		assertEquals(root + "about-us", url(open("About Us", AboutUs.class), R.id.about_us_webview));
+		assertEquals(root + "about-us", loadedUrl(open("About Us", AboutUs.class), R.id.about_us_webview));
 		ClinicServer.set("sections.12.form", "\"url\"");
-		assertEquals(root + "faqs", url(open("FAQs", FaqPage.class), R.id.faq_webview));
+		assertEquals(root + "faqs", loadedUrl(open("FAQs", FaqPage.class), R.id.faq_webview));
 		ClinicServer.set("sections.10.form", "\"url\"");
 		assertEquals(root + "weight-loss-surgery",
-				url(open("Weight Loss Surgery", WeightLossSurgeory.class), R.id.weightloss_surgery_webView));
+				loadedUrl(open("Weight Loss Surgery", WeightLossSurgeory.class), R.id.weightloss_surgery_webView));
 		ClinicServer.set("sections.36.form", "\"url\"");
 		assertEquals(root + "vitamins",
-				url(open("Vitamins & Supplements", VitaminsSupplements.class), R.id.vitamins_webview_supplements));
+				loadedUrl(open("Vitamins & Supplements", VitaminsSupplements.class), R.id.vitamins_webview_supplements));
 		ClinicServer.set("sections.20.form", "\"url\"");
-		assertEquals(root + "pre-op-diet", url(open("Peri-Operative Diet", FaqPage.class), R.id.faq_webview));
+		assertEquals(root + "pre-op-diet", loadedUrl(open("Peri-Operative Diet", FaqPage.class), R.id.faq_webview));
 	}
 
 	/** No reply: FAQs opens nothing, Vitamins falls back to its page screen, and neither crashes. */
@@ -165,76 +149,20 @@ public class ContentJobsTest extends AppTestCase {
 		// Without a reply these keep what an earlier request left, so start them empty.
 		DashboardActivity.WeightLossGetResponceForParse = null;
 		DashboardActivity.GetResponceForParseVitamins = "";
-		tap("FAQs");
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loading.isShowing();
-			}
-		});
+		tapMenuRow(dashboard, "FAQs");
+		waitForLoading();
 		assertNull(shadowOf(app).getNextStartedActivity());
-		tap("Vitamins & Supplements");
-		assertEquals(VitaminsSupplements.class.getName(), nextStarted().getComponent().getClassName());
-	}
-
-	private void tap(String label) {
-		ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
-		ListAdapter adapter = menu.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, menu);
-			if (label.equals(((TextView) row.findViewById(R.id.dashboard_listitem_LY_top_textView)).getText().toString())) {
-				row.findViewById(R.id.dashboard_listitem_LY_top).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no menu row " + label);
+		tapMenuRow(dashboard, "Vitamins & Supplements");
+		assertStarted(VitaminsSupplements.class);
 	}
 
 	/** Taps the menu row and launches the screen it starts, which must be the expected one. */
 	private Activity open(String label, Class<? extends Activity> expected) throws Exception {
-		tap(label);
-		return follow(expected);
-	}
-
-	private Activity follow(Class<? extends Activity> expected) throws Exception {
-		Intent intent = nextStarted();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return launch(intent);
-	}
-
-	/** Clicks row n of the screen's list once the list has its rows, and launches what it starts. */
-	private Activity pick(Activity screen, int listId, final int n, Class<? extends Activity> expected) throws Exception {
-		final AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > n;
-			}
-		});
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+		tapMenuRow(dashboard, label);
 		return follow(expected);
 	}
 
 	private static String html(Activity screen, int id) {
 		return shadowOf((WebView) screen.findViewById(id)).getLastLoadData().data;
-	}
-
-	private static String url(Activity screen, int id) {
-		return shadowOf((WebView) screen.findViewById(id)).getLastLoadedUrl();
-	}
-
-	private void assertPicture(Activity screen, int id, String upload) throws Exception {
-		assertPicture(screen.getWindow().getDecorView(), id, upload);
-	}
-
-	/** The view asks the stand-in's uploads/ for the picture and shows it once loaded. */
-	private void assertPicture(View parent, int id, String upload) throws Exception {
-		final ImageView view = (ImageView) parent.findViewById(id);
-		assertEquals(root + "uploads/" + upload, view.getTag());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.getDrawable() instanceof BitmapDrawable
-						&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64;
-			}
-		});
 	}
 }

@@ -3,17 +3,12 @@ package com.jalvorio.solution.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,18 +25,13 @@ public class DashboardActivityTest extends AppTestCase {
 	private DashboardActivity open() throws Exception {
 		loggedIn("13");
 		dashboard = launch(DashboardActivity.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView)).getAdapter() != null;
-			}
-		});
+		menu(dashboard);
 		return dashboard;
 	}
 
 	@After
 	public void restoreMenu() throws Exception {
-		String data = new Scanner(new File("stubs/server/data.json"), "UTF-8").useDelimiter("\\A").next();
-		ClinicServer.set("main_menu", new JSONObject(data).getJSONArray("main_menu").toString());
+		restoreData("main_menu");
 	}
 
 	@Test
@@ -53,7 +43,7 @@ public class DashboardActivityTest extends AppTestCase {
 		assertEquals("dr_reyes.png", prefs.getString("bari_image", ""));
 		assertEquals("Daniel", prefs.getString("bariatric_name", ""));
 
-		ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
+		ListView menu = menu(dashboard);
 		ListAdapter adapter = menu.getAdapter();
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -70,14 +60,14 @@ public class DashboardActivityTest extends AppTestCase {
 		open();
 		dashboard.findViewById(R.id.daskboard_call_btn).performClick();
 		assertTrue(dialogTexts().startsWith("Call (555)010-0199 ?"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_yes_btn).performClick();
+		clickInDialog(R.id.invitation_dialog_yes_btn);
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:5550100199", call.getDataString());
 
 		dashboard.findViewById(R.id.home_my_journey).performClick();
-		assertEquals(MyJourneyScreenFirst.class.getName(), nextStarted().getComponent().getClassName());
+		assertStarted(MyJourneyScreenFirst.class);
 		dashboard.findViewById(R.id.home_timeLine_btn).performClick();
-		assertEquals(TimeLineGallery.class.getName(), nextStarted().getComponent().getClassName());
+		assertStarted(TimeLineGallery.class);
 	}
 }

@@ -12,21 +12,15 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.utils.PreferenceUtils;
@@ -35,8 +29,7 @@ public class DeviceLinkTest extends AppTestCase {
 
 	@Test
 	public void scalesLinkOneAtATimeAndUnlink() throws Exception {
-		String uid = register();
-		loggedIn(uid);
+		String uid = loggedInUser("Dana", "Steps");
 		AldaLorConstants.USER_ID = uid;
 		DevicesAndapp hub = launch(DevicesAndapp.class);
 		hub.findViewById(R.id.setting_scale_app).performClick();
@@ -45,7 +38,7 @@ public class DeviceLinkTest extends AppTestCase {
 		scales.findViewById(R.id.sec_Ll1).performClick();
 		Intent login = nextStarted();
 		Activity withings = launch(login);
-		assertEquals(ClinicServer.start() + "WithWeights/index?clinic_id=38&user_id=" + uid, lastLoaded(withings));
+		assertEquals(root + "WithWeights/index?clinic_id=38&user_id=" + uid, lastLoaded(withings));
 		signIn(withings);
 		result(scales, login, withings);
 		assertTrue(dialogTexts().contains("Your device is connected successfully."));
@@ -55,12 +48,12 @@ public class DeviceLinkTest extends AppTestCase {
 		// Aria while Withings is linked: Withings is disconnected first, then the Aria sign-in opens
 		scales.findViewById(R.id.sec_Ll0).performClick();
 		assertTrue(dialogTexts().contains("You need to disconnect from Withings to connect with Aria scale"));
-		click(AlertDialog.BUTTON_POSITIVE);
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		Intent disconnect = nextStarted();
 		result(scales, disconnect, launch(disconnect));
 		assertTrue(dialogTexts().contains("You have disconnected your device from Withings."));
 		assertEquals("", text(scales, R.id.connectedtextview_withngs));
-		click(AlertDialog.BUTTON_POSITIVE);
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		login = nextStarted();
 		Activity aria = launch(login);
 		signIn(aria);
@@ -69,7 +62,7 @@ public class DeviceLinkTest extends AppTestCase {
 		assertEquals("[\"aria\"]", links(uid));
 
 		scales.findViewById(R.id.sec_Ll0).performClick();
-		click(AlertDialog.BUTTON_POSITIVE);
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		disconnect = nextStarted();
 		result(scales, disconnect, launch(disconnect));
 		assertEquals("", text(scales, R.id.connectedtextview));
@@ -79,8 +72,7 @@ public class DeviceLinkTest extends AppTestCase {
 
 	@Test
 	public void trackersLinkOneAtATimeAndUnlink() throws Exception {
-		String uid = register();
-		loggedIn(uid);
+		String uid = loggedInUser("Dana", "Steps");
 		DevicesAndapp hub = launch(DevicesAndapp.class);
 		hub.findViewById(R.id.setting_fitbit).performClick();
 		StepChalange trackers = launch(nextStarted());
@@ -92,16 +84,16 @@ public class DeviceLinkTest extends AppTestCase {
 		result(trackers, login, fitbit);
 		assertEquals("Connected", text(trackers, R.id.connectedtextview1));
 		assertEquals("[\"fitbit\"]", links(uid));
-		click(AlertDialog.BUTTON_POSITIVE);
-		assertEquals(FitBitUserBoard.class.getName(), nextStarted().getComponent().getClassName());
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+		assertStarted(FitBitUserBoard.class);
 
 		trackers.findViewById(R.id.sec_Ll2).performClick();
 		assertTrue(dialogTexts().contains("You need to disconnect from Fitbit Tracker to connect with Jawbone"));
-		click(AlertDialog.BUTTON_POSITIVE);
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		Intent disconnect = nextStarted();
 		result(trackers, disconnect, launch(disconnect));
 		assertTrue(dialogTexts().contains("You have disconnected your device from Fitbit Tracker."));
-		click(AlertDialog.BUTTON_POSITIVE);
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		login = nextStarted();
 		Activity jawbone = launch(login);
 		signIn(jawbone);
@@ -111,7 +103,7 @@ public class DeviceLinkTest extends AppTestCase {
 		assertEquals("[\"jawbone\"]", links(uid));
 
 		trackers.findViewById(R.id.sec_Ll2).performClick();
-		click(AlertDialog.BUTTON_POSITIVE);
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 		disconnect = nextStarted();
 		result(trackers, disconnect, launch(disconnect));
 		assertTrue(dialogTexts().contains("You have disconnected your device from Jawbone."));
@@ -121,7 +113,7 @@ public class DeviceLinkTest extends AppTestCase {
 
 	@Test
 	public void otherPageTextOfflineAndRefusedDisconnectChangeNothing() throws Exception {
-		loggedIn(register());
+		loggedInUser("Dana", "Steps");
 		StepChalange trackers = launch(StepChalange.class);
 		trackers.findViewById(R.id.sec_Ll1).performClick();
 		Activity login = launch(nextStarted());
@@ -137,36 +129,18 @@ public class DeviceLinkTest extends AppTestCase {
 
 		loggedIn("0");
 		PreferenceUtils.setfitbit_status(app, true);
-		final Activity disconnect = launch(DisconnectFitbit.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
+		Activity disconnect = launch(DisconnectFitbit.class);
+		waitForLoading();
 		assertFalse(disconnect.isFinishing());
 		assertTrue(PreferenceUtils.getfitbit_status(app));
 	}
 
-	static String register() throws Exception {
-		String email = "dev14." + System.nanoTime() + "@mail.com";
-		String reply = ClinicServer.post(ClinicServer.start() + "WebServices2/registerUser", "{\"clinic_id\":\"38\","
-				+ "\"location_id\":\"1\",\"first_name\":\"Dana\",\"last_name\":\"Steps\",\"email\":\"" + email + "\","
-				+ "\"phone_no\":\"5550100141\",\"starting_weight\":\"240\",\"target_weight\":\"170\"}");
-		return new JSONObject(reply).getJSONObject("response").getString("user_id");
-	}
-
 	static String links(String uid) throws Exception {
-		JSONArray users = new JSONObject(ClinicServer.state()).getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).getString("user_id").equals(uid)) {
-				return users.getJSONObject(i).getJSONArray("links").toString();
-			}
-		}
-		return null;
+		return storedUser("user_id", uid).getJSONArray("links").toString();
 	}
 
 	static String lastLoaded(Activity login) {
-		return shadowOf((WebView) login.findViewById(R.id.fitbit_login_webview)).getLastLoadedUrl();
+		return loadedUrl(login, R.id.fitbit_login_webview);
 	}
 
 	/** Does what the WebView would: loads the page, then hands its body text to the app's interface. */
@@ -185,7 +159,7 @@ public class DeviceLinkTest extends AppTestCase {
 				m.invoke(face, body);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Waits for the started screen to finish and hands its result to the screen that started it. */
@@ -197,14 +171,5 @@ public class DeviceLinkTest extends AppTestCase {
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(callee).getResultCode());
 		shadowOf(caller).receiveResult(started, Activity.RESULT_OK, shadowOf(callee).getResultIntent());
-	}
-
-	static void click(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

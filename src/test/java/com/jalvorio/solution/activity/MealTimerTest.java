@@ -41,7 +41,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.aldalor.utils.PreferenceUtils;
 import com.capricorn.ArcMenu;
@@ -84,7 +83,7 @@ public class MealTimerTest extends AppTestCase {
 		assertEquals(1, PreferenceUtils.getEatToEatTime(app));
 		JournalActivity again = open(JournalActivity.TIMER_SETTING_FRAGMENT).get();
 		assertEquals(45, ((SeekBar) again.findViewById(R.id.seekbar_eatingTodrink)).getProgress());
-		assertEquals("Sip slowly now.", ((EditText) again.findViewById(R.id.YouCanDrink)).getText().toString());
+		assertEquals("Sip slowly now.", text(again, R.id.YouCanDrink));
 		again.findViewById(R.id.timer_setting_save).performClick();
 		assertEquals("Sip slowly now.", PreferenceUtils.getDrinkText(app));
 		assertEquals("You can eat now.", PreferenceUtils.getEatText(app));
@@ -94,8 +93,8 @@ public class MealTimerTest extends AppTestCase {
 	public void zeroIntervalsRouteToSettingsAndStartNothing() throws Exception {
 		JournalActivity journal = open(JournalActivity.TIMER_SETTING_FRAGMENT).get();
 		journal.findViewById(R.id.timer_setting_cancel).performClick();
-		assertEquals("0 Minute", ((TextView) journal.findViewById(R.id.EatToDrinkTime_textView)).getText().toString());
-		assertEquals("0 Second", ((TextView) journal.findViewById(R.id.EatToEatTime_textView)).getText().toString());
+		assertEquals("0 Minute", text(journal, R.id.EatToDrinkTime_textView));
+		assertEquals("0 Second", text(journal, R.id.EatToEatTime_textView));
 		assertEquals(0, PreferenceUtils.getEattoDrinkTime(app) + PreferenceUtils.getDrinkToEatTime(app)
 				+ PreferenceUtils.getEatToEatTime(app));
 		journal.findViewById(R.id.timer_main_imageview).performClick();
@@ -233,10 +232,8 @@ public class MealTimerTest extends AppTestCase {
 	}
 
 	private static String clock(JournalActivity journal) {
-		return ((TextView) journal.findViewById(R.id.timer_hours)).getText() + ":"
-				+ ((TextView) journal.findViewById(R.id.timer_min)).getText() + ":"
-				+ ((TextView) journal.findViewById(R.id.timer_sec)).getText() + " "
-				+ ((TextView) journal.findViewById(R.id.timer_main_bottom_textView)).getText();
+		return text(journal, R.id.timer_hours) + ":" + text(journal, R.id.timer_min) + ":"
+				+ text(journal, R.id.timer_sec) + " " + text(journal, R.id.timer_main_bottom_textView);
 	}
 
 	private AlarmManager alarms() {
@@ -250,7 +247,7 @@ public class MealTimerTest extends AppTestCase {
 		PendingIntent operation = shadowOf(alarms()).peekNextScheduledAlarm().operation;
 		operation.send();
 		alarms().cancel(operation);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** A new process of the app starts: its Application's onCreate runs. */

@@ -2,18 +2,14 @@ package com.jalvorio.solution.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 public class MyAlertDialogTest extends AppTestCase {
 
@@ -27,8 +23,7 @@ public class MyAlertDialogTest extends AppTestCase {
 		MyAlertDialog screen = launch(new Intent(app, MyAlertDialog.class).putExtra("from", "vitaminAlarm")
 				.putExtra("message", "Core11: time for calcium"));
 		assertTrue(dialogTexts(), dialogTexts().contains("Core11: time for calcium"));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 	}
 }

@@ -6,69 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 /** My Journey, its weight summary and graph, and the profile editor, against the stand-in. */
 public class MyJourneyTest extends AppTestCase {
 
-	private String user() throws Exception {
-		String email = "ann.journey" + System.nanoTime() + "@example.com";
-		String r = ClinicServer.post(ClinicServer.start() + "WebServices2/registerUser", "{\"clinic_id\":\"38\","
-				+ "\"location_id\":\"1\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"email\":\"" + email
-				+ "\",\"phone_no\":\"5550100199\",\"starting_weight\":\"250\",\"target_weight\":\"150\",\"journey\":\"50\"}");
-		String id = r.replaceAll("(?s).*\"user_id\": \"(\\d+)\".*", "$1");
-		loggedIn(id);
-		return id;
-	}
-
-	private void weighIn(String id, String date, String weight) throws Exception {
-		ClinicServer.post(ClinicServer.start() + "WebServices2/weigh_me", "{\"user_id\":\"" + id
-				+ "\",\"clinic_id\":\"38\",\"date\":\"" + date + "\",\"weight\":\"" + weight + "\"}");
-	}
-
-	private JSONObject stored(String id) throws Exception {
-		JSONArray users = new JSONObject(ClinicServer.state()).getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).getString("user_id").equals(id)) {
-				return users.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	private void until(final Activity a, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(a).contains(text) || dialogTexts().contains(text);
-			}
-		});
-	}
-
 	private Activity myJourney() throws Exception {
 		Activity dashboard = launch(DashboardActivity.class);
 		dashboard.findViewById(R.id.home_my_journey).performClick();
 		Activity first = launch(nextStarted());
-		until(first, "Ann");
+		waitForText(first, "Ann");
 		return first;
 	}
 
 	@Test
 	public void myJourneyShowsProfileWeightsAndGraph() throws Exception {
-		String id = user();
+		String id = loggedInUser("Ann", "Lee");
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.MONTH, -1);
 		day.set(Calendar.DAY_OF_MONTH, 10);
@@ -84,16 +47,11 @@ public class MyJourneyTest extends AppTestCase {
 
 		first.findViewById(R.id.myjourney_next_btn).performClick();
 		Activity second = launch(nextStarted());
-		until(second, "228 lbs");
+		waitForText(second, "228 lbs");
 		assertTrue(texts(second).contains("250 lbs\nCurrent weight\n228 lbs\nTarget weight\n150 lbs\nWeight lost\n22 lbs"));
 
 		second.findViewById(R.id.my_journey_second_graphBtn).performClick();
-		final GraphPage graph = (GraphPage) launch(nextStarted());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return graph.mChart != null;
-			}
-		});
+		GraphPage graph = openGraph(nextStarted());
 		// one page per month, the last one holds today's weigh-in at its day of the month
 		assertEquals(2, graph.graph_page_gallery.getAdapter().getCount());
 		assertEquals(10.0, graph.DateParsResponce.get(0)[0], 0);
@@ -101,14 +59,14 @@ public class MyJourneyTest extends AppTestCase {
 		assertEquals((double) Calendar.getInstance().get(Calendar.DAY_OF_MONTH), graph.DateParsResponce.get(1)[0], 0);
 		assertEquals(228.0, graph.WeightParsResponce.get(1)[0], 0);
 		// the title names the month of the page shown (the first)
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		SimpleDateFormat title = new SimpleDateFormat("'Weight Graph 'MMMM-yyyy", Locale.US);
 		assertEquals(title.format(day.getTime()), graph.graph_txt_title.getText().toString());
 	}
 
 	@Test
 	public void noWeightsGraphGoesBackToItsOpener() throws Exception {
-		user();
+		loggedInUser("Ann", "Lee");
 		Activity first = myJourney();
 		first.findViewById(R.id.myjourney_next_btn).performClick();
 		Activity second = launch(nextStarted());
@@ -118,16 +76,16 @@ public class MyJourneyTest extends AppTestCase {
 			WeighMe.graphFlag = opener == second; // left over from the other opener: each one sets its own
 			opener.findViewById(opener == weighMe ? R.id.weigh_me_graphBtn : R.id.my_journey_second_graphBtn).performClick();
 			Activity graph = launch(nextStarted());
-			until(graph, "No weight found");
-			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
-			assertEquals(opener.getClass().getName(), nextStarted().getComponent().getClassName());
+			waitForText(graph, "No weight found");
+			clickInDialog(R.id.dialog_ok_btn);
+			assertStarted(opener.getClass());
 			assertTrue(graph.isFinishing());
 		}
 	}
 
 	@Test
 	public void profileEditorSavesAndMyJourneyShowsIt() throws Exception {
-		String id = user();
+		String id = loggedInUser("Ann", "Lee");
 		Activity first = myJourney();
 		first.findViewById(R.id.myjourney_edit_profile_btn).performClick();
 		Intent editIntent = nextStarted();
@@ -142,21 +100,18 @@ public class MyJourneyTest extends AppTestCase {
 		edit.me_surgery_typeBtn.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		edit.me_surgery_dateBtn.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2024, 2, 15);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(new GregorianCalendar(2024, 2, 15));
 		edit.journey_stage_pointer3.performClick();
 		edit.me_surgery_saveBtn.performClick();
-		until(edit, "Your profile was successfully updated.");
-		JSONObject stored = stored(id);
+		waitForText(edit, "Your profile was successfully updated.");
+		JSONObject stored = storedUser("user_id", id);
 		assertEquals("Lee-Park 160 2024-03-15 Sleeve Gastrectomy 75", stored.getString("last_name") + " "
 				+ stored.getString("target_weight") + " " + stored.getString("surgery_date") + " "
 				+ stored.getString("type_of_surgery") + " " + stored.getString("journey"));
 
 		edit.finish();
 		shadowOf(first).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
-		until(first, "Lee-Park");
+		waitForText(first, "Lee-Park");
 		String shown = texts(first);
 		assertTrue(shown, shown.contains("Target weight\n160 lbs"));
 		assertTrue(shown, shown.contains("Surgery type\nSG\nSurgery date\n03-15-2024"));
@@ -164,7 +119,7 @@ public class MyJourneyTest extends AppTestCase {
 
 	@Test
 	public void profileEditorChecks() throws Exception {
-		user();
+		loggedInUser("Ann", "Lee");
 		final MeAndMysergery edit = launch(MeAndMysergery.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -172,8 +127,7 @@ public class MyJourneyTest extends AppTestCase {
 			}
 		});
 		String other = "bo" + System.nanoTime() + "@example.com";
-		ClinicServer.post(ClinicServer.start() + "WebServices2/registerUser", "{\"first_name\":\"Bo\",\"last_name\":\"Li\","
-				+ "\"email\":\"" + other + "\",\"phone_no\":\"5550100100\",\"starting_weight\":\"200\",\"target_weight\":\"150\"}");
+		registeredUser("Bo", "Li", other);
 		Object[][] cases = { { R.id.me_surgery_firstNameEditText, "", "Please enter first name" },
 				{ R.id.me_surgery_emailEditText, "ann@example", "Please enter valid email id" },
 				{ R.id.me_surgery_phoneEditText, "12345", "Please enter phone number in 7 to 15 digits" },
@@ -186,7 +140,7 @@ public class MyJourneyTest extends AppTestCase {
 			String before = field.getText().toString();
 			field.setText((String) c[1]);
 			edit.me_surgery_saveBtn.performClick();
-			until(edit, (String) c[2]);
+			waitForText(edit, (String) c[2]);
 			edit.popupWindow.dismiss();
 			field.setText(before);
 		}

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -26,23 +21,16 @@ public class PushMessageListActivityTest extends AppTestCase {
 
 	@After
 	public void restoreMessages() throws Exception {
-		String data = new Scanner(new File("stubs/server/data.json"), "UTF-8").useDelimiter("\\A").next();
-		ClinicServer.set("push_messages", new JSONObject(data).getJSONArray("push_messages").toString());
+		restoreData("push_messages");
 	}
 
 	@Test
 	public void messagesRowListsTheMessagesAndALinkOpens() throws Exception {
-		String link = ClinicServer.start() + "our-videos";
+		String link = root + "our-videos";
 		ClinicServer.set("push_messages", "[{\"days_ago\":0,\"msg\":\"" + link + "\"},"
 				+ "{\"days_ago\":2,\"msg\":\"Core11: bring your journal on Friday.\"}]");
 		loggedIn("13");
-		final DashboardActivity dashboard = launch(DashboardActivity.class);
-		final ListView menu = (ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return menu.getAdapter() != null;
-			}
-		});
+		ListView menu = menu(launch(DashboardActivity.class));
 		ListAdapter rows = menu.getAdapter();
 		View messagesRow = rows.getView(rows.getCount() - 1, null, menu);
 		assertEquals(DashboardActivity.List_Noti_Message,
@@ -61,22 +49,15 @@ public class PushMessageListActivityTest extends AppTestCase {
 		list.performItemClick(null, 1, 1);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		list.performItemClick(null, 0, 0);
-		Intent page = nextStarted();
-		assertEquals(AboutUs.class.getName(), page.getComponent().getClassName());
+		Intent page = assertStarted(AboutUs.class);
 		assertEquals(link, page.getStringExtra("url"));
 	}
 
 	@Test
 	public void aReplyThatIsNotTheEncodedListShowsNoRows() throws Exception {
-		AldaLorConstants.SERVER_ROOT = ClinicServer.start() + "WebServices2/mainMenu?";
+		AldaLorConstants.SERVER_ROOT = root + "WebServices2/mainMenu?";
 		PushMessageListActivity screen = launch(PushMessageListActivity.class);
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loading.isShowing();
-			}
-		});
-		ClinicServer.start();
+		waitForLoading();
 		assertNull(((ListView) screen.findViewById(R.id.resource_scr_listV)).getAdapter());
 	}
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -52,24 +48,6 @@ public class RequiredActivityTest extends AppTestCase {
 		return "core11." + System.nanoTime() + "@mail.example.org";
 	}
 
-	private static void waitForDialog(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return dialogTexts().contains(text);
-			}
-		});
-	}
-
-	private static JSONObject storedUser(String email) throws Exception {
-		JSONArray users = new JSONObject(ClinicServer.state()).getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).getString("email").equals(email)) {
-				return users.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void registeringShowsSuccessThenTheDashboard() throws Exception {
 		String email = email();
@@ -77,10 +55,10 @@ public class RequiredActivityTest extends AppTestCase {
 		form.findViewById(R.id.my_journey_pointer3).performClick();
 		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
 		waitForDialog("Registration Successful");
-		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_ok_btn).performClick();
+		clickInDialog(R.id.invitation_dialog_ok_btn);
 
-		assertEquals(DashboardActivity.class.getName(), nextStarted().getComponent().getClassName());
-		JSONObject user = storedUser(email);
+		assertStarted(DashboardActivity.class);
+		JSONObject user = storedUser("email", email);
 		assertEquals("75", user.getString("journey"));
 		assertEquals(user.getString("user_id"), prefs.getString("user_id", ""));
 		assertEquals("1", prefs.getString("logedValue", ""));
@@ -89,19 +67,16 @@ public class RequiredActivityTest extends AppTestCase {
 	@Test
 	public void anEmailAlreadyRegisteredLogsThatAccountIn() throws Exception {
 		String email = email();
-		String reply = ClinicServer.post(AldaLorConstants.SERVER_ROOT + "WebServices2/registerUser",
-				"{\"first_name\":\"Ivo\",\"last_name\":\"Hart\",\"email\":\"" + email
-						+ "\",\"phone_no\":\"5550104455\",\"starting_weight\":\"210\",\"target_weight\":\"160\"}");
-		String userId = new JSONObject(reply).getJSONObject("response").getString("user_id");
+		String userId = registeredUser("Ivo", "Hart", email);
 
 		RequiredActivity form = form("Ivo", "Hart", email, "555-010-4455", "210", "160");
 		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
 		// The first journey stage asks whether the clinic may get in touch.
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
 		waitForDialog("Account already exists");
-		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_yes_btn).performClick();
+		clickInDialog(R.id.invitation_dialog_yes_btn);
 
-		assertEquals(DashboardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertStarted(DashboardActivity.class);
 		assertEquals(userId, prefs.getString("user_id", ""));
 		assertEquals("1", prefs.getString("logedValue", ""));
 	}
@@ -126,24 +101,18 @@ public class RequiredActivityTest extends AppTestCase {
 			fill(form, values);
 			form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
 			assertTrue(c[2] + " / " + dialogTexts(), dialogTexts().startsWith(c[2] + "\n"));
-			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+			clickInDialog(R.id.dialog_ok_btn);
 		}
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
 	public void aReplyThatIsNotJsonLeavesTheUserOnTheForm() throws Exception {
-		AldaLorConstants.SERVER_ROOT = ClinicServer.start() + "WebServices2/push_messages?";
+		AldaLorConstants.SERVER_ROOT = root + "WebServices2/push_messages?";
 		RequiredActivity form = form("Nora", "Vance", email(), "5550102233", "240", "170");
 		form.findViewById(R.id.my_journey_pointer4).performClick();
 		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loading.isShowing();
-			}
-		});
-		ClinicServer.start();
+		Dialog loading = waitForLoading();
 		assertEquals(loading, ShadowDialog.getLatestDialog());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertNull(prefs.getString("logedValue", null));

@@ -1,6 +1,5 @@
 package com.jalvorio.solution.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -9,10 +8,6 @@ import android.content.Intent;
 
 /** Settings and the bar icons that every BaseActivity screen shows. */
 public class SettingActivityTest extends AppTestCase {
-
-	private String next() throws Exception {
-		return nextStarted().getComponent().getClassName();
-	}
 
 	@Test
 	public void eachEntryOpensItsScreen() throws Exception {
@@ -23,7 +18,7 @@ public class SettingActivityTest extends AppTestCase {
 				DevicesAndapp.class };
 		for (int i = 0; i < buttons.length; i++) {
 			settings.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), next());
+			assertStarted(screens[i]);
 		}
 	}
 
@@ -32,13 +27,12 @@ public class SettingActivityTest extends AppTestCase {
 		BaseActivity.isServiceFoundsetting = false;
 		PushNotificationPage screen = launch(PushNotificationPage.class);
 		screen.findViewById(R.id.base_layout_gal_imageview).performClick();
-		assertEquals(TimeLineGallery.class.getName(), next());
+		assertStarted(TimeLineGallery.class);
 		screen.findViewById(R.id.base_layout_my_setting_imageview).performClick();
-		assertEquals(SettingActivity.class.getName(), next());
+		assertStarted(SettingActivity.class);
 
 		screen.findViewById(R.id.base_layout_my_Home_imageview).performClick();
-		Intent home = nextStarted();
-		assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+		Intent home = assertStarted(DashboardActivity.class);
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertTrue(screen.isFinishing());
 

@@ -16,7 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
@@ -42,24 +41,18 @@ public class SplashTest extends AppTestCase {
 		return controller;
 	}
 
-	private String next() throws Exception {
-		return nextStarted().getComponent().getClassName();
-	}
-
 	@Test
 	public void termsNotAcceptedOpensTheTermsWhereAgreeingGoesOn() throws Exception {
 		splash();
-		Intent terms = nextStarted();
-		assertEquals(LicenseAgreementPage.class.getName(), terms.getComponent().getClassName());
-		LicenseAgreementPage page = launch(terms);
+		LicenseAgreementPage page = follow(LicenseAgreementPage.class);
 		page.findViewById(R.id.license_agree_btn).performClick();
-		assertEquals(RequiredActivity.class.getName(), next());
+		assertStarted(RequiredActivity.class);
 		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("i_agree", ""));
 		assertTrue(page.isFinishing());
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("logedValue", "1").commit();
 		launch(LicenseAgreementPage.class).findViewById(R.id.agreement_btn_ll).performClick();
-		assertEquals(DashboardActivity.class.getName(), next());
+		assertStarted(DashboardActivity.class);
 	}
 
 	@Test
@@ -68,28 +61,28 @@ public class SplashTest extends AppTestCase {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("i_agree", "1")
 				.putString("check_status", "1").commit();
 		ActivityController<Splash> first = splash();
-		assertEquals(RequiredActivity.class.getName(), next());
+		assertStarted(RequiredActivity.class);
 		first.pause().stop();
 		assertFalse(MyApplication.isAppInForeground);
 
 		loggedIn("13");
 		splash();
-		assertEquals(DashboardActivity.class.getName(), next());
+		assertStarted(DashboardActivity.class);
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("check_status", "0")
 				.putString("logedValue", "0").commit();
 		splash();
-		assertEquals(RequiredActivity.class.getName(), next());
+		assertStarted(RequiredActivity.class);
 	}
 
 	@Test
 	public void offlineStartShowsNoConnectionUntilTheNetworkIsBack() throws Exception {
-		stopOtherTimers();
+		Splash.finishFlag = false;
 		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
 		NetworkInfo up = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		network.setActiveNetworkInfo(null);
 		Splash offline = splash().get();
-		assertEquals(NoConnectivityNetwork.class.getName(), next());
+		assertStarted(NoConnectivityNetwork.class);
 		assertTrue(offline.isFinishing());
 		final NoConnectivityNetwork screen = launch(NoConnectivityNetwork.class);
 		assertTrue(texts(screen).length() > 0);
@@ -102,24 +95,8 @@ public class SplashTest extends AppTestCase {
 				return screen.isFinishing();
 			}
 		});
-		assertEquals(Splash.class.getName(), next());
+		assertStarted(Splash.class);
 		splash();
-		assertEquals(LicenseAgreementPage.class.getName(), next());
-	}
-
-	/**
-	 * Timers of Splash screens from earlier test classes of this JVM poll on and would answer
-	 * "connected" for this test: each ends when it sends to a missing handler.
-	 */
-	private void stopOtherTimers() throws Exception {
-		NoConnectivityNetwork.h = null;
-		do {
-			Splash.finishFlag = true;
-			long end = System.currentTimeMillis() + 2100;
-			while (Splash.finishFlag && System.currentTimeMillis() < end) {
-				Thread.sleep(20);
-			}
-		} while (!Splash.finishFlag);
-		Splash.finishFlag = false;
+		assertStarted(LicenseAgreementPage.class);
 	}
 }

@@ -45,7 +45,7 @@ public class StepBoardsTest extends AppTestCase {
 
 		board.findViewById(R.id.call_btn).performClick();
 		assertTrue(dialogTexts().contains("Call (555)010-0199 ?"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_yes_btn).performClick();
+		clickInDialog(R.id.invitation_dialog_yes_btn);
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL + " tel:5550100199", call.getAction() + " " + call.getData());
 	}
@@ -94,7 +94,7 @@ public class StepBoardsTest extends AppTestCase {
 		assertEquals(View.GONE, board.findViewById(R.id.fitbit_top_relLogo).getVisibility());
 		assertEquals("1 Tom W. 10110|", rows(board, 1));
 		board.findViewById(R.id.today_leaderboard_pre_btn).performClick();
-		assertEquals(DashboardActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertStarted(DashboardActivity.class);
 	}
 
 	/** Waits until the screen's "Loading" dialog is gone. */

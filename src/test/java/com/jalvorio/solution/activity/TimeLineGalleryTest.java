@@ -8,11 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -66,16 +63,6 @@ public class TimeLineGalleryTest extends AppTestCase {
 		}
 	}
 
-	private String user() throws Exception {
-		String email = "tia.timeline" + System.nanoTime() + "@example.com";
-		String r = ClinicServer.post(ClinicServer.start() + "WebServices2/registerUser", "{\"clinic_id\":\"38\","
-				+ "\"location_id\":\"1\",\"first_name\":\"Tia\",\"last_name\":\"Ruiz\",\"email\":\"" + email
-				+ "\",\"phone_no\":\"5550100155\",\"starting_weight\":\"260\",\"target_weight\":\"170\",\"journey\":\"50\"}");
-		String id = r.replaceAll("(?s).*\"user_id\": \"(\\d+)\".*", "$1");
-		loggedIn(id);
-		return id;
-	}
-
 	private static File picture(File file, int color) throws Exception {
 		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
@@ -104,7 +91,7 @@ public class TimeLineGalleryTest extends AppTestCase {
 
 	@Test
 	public void addPicturesFromCameraAndGalleryAndViewOne() throws Exception {
-		user();
+		loggedInUser("Tia", "Ruiz");
 		TimeLineGallery timeline = timeline();
 		assertEquals(14, timeline.gallery.getAdapter().getCount());
 		assertTrue(texts(timeline).startsWith("Tia Ruiz\nBefore\nadd picture\n1 Month\nadd picture\n3 Months\n"));
@@ -148,7 +135,7 @@ public class TimeLineGalleryTest extends AppTestCase {
 
 	@Test
 	public void stripSavedSharedByEmailAndFacebook() throws Exception {
-		user();
+		loggedInUser("Tia", "Ruiz");
 		picture(new File(app.getDatabasePath("ALDALOR"), "Beforepos0.png"), Color.RED);
 		picture(new File(app.getDatabasePath("ALDALOR"), "6 Monthspos3.png"), Color.BLUE);
 		TimeLineGallery timeline = timeline();
@@ -157,7 +144,7 @@ public class TimeLineGalleryTest extends AppTestCase {
 
 		timeline.savee_btn.performClick();
 		assertTrue(dialogTexts().contains("Are you sure want to save this image ?"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.invitation_dialog_yes_btn).performClick();
+		clickInDialog(R.id.invitation_dialog_yes_btn);
 		File saved = new File(Environment.getExternalStorageDirectory(), "bari0.png");
 		assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
 
@@ -180,18 +167,12 @@ public class TimeLineGalleryTest extends AppTestCase {
 
 	@Test
 	public void stageTapIsSavedAndAnEmptyTimelineHasNothingToShare() throws Exception {
-		final String id = user();
+		final String id = loggedInUser("Tia", "Ruiz");
 		TimeLineGallery timeline = timeline();
 		timeline.my_journey_pointer13.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				JSONArray users = new JSONObject(ClinicServer.state()).getJSONArray("users");
-				for (int i = 0; i < users.length(); i++) {
-					if (users.getJSONObject(i).getString("user_id").equals(id)) {
-						return users.getJSONObject(i).getString("journey").equals("75");
-					}
-				}
-				return false;
+				return storedUser("user_id", id).getString("journey").equals("75");
 			}
 		});
 		assertEquals(64, timeline.myjourny_progress.getProgress());

@@ -3,7 +3,6 @@ package com.jalvorio.solution.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,8 +29,7 @@ public class TrackerMenuTest extends AppTestCase {
 		DashboardActivity dashboard = launch(DashboardActivity.class);
 		dashboard.findViewById(R.id.home_btn_pluse).performClick();
 		assertTrue(dialogTexts().contains("you agree that staff can review/monitor your nutrition"));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
 
 		Dialog menu = ShadowDialog.getLatestDialog();
 		arcItem(menu, 0).performClick();

@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,27 +24,9 @@ import com.aldalor.utils.PreferenceUtils;
 /** The weigh-in, the weight history and editing one weigh-in, against the stand-in. */
 public class WeighMeTest extends AppTestCase {
 
-	private String user() throws Exception {
-		String email = "wes.weigh" + System.nanoTime() + "@example.com";
-		String r = ClinicServer.post(ClinicServer.start() + "WebServices2/registerUser", "{\"clinic_id\":\"38\","
-				+ "\"location_id\":\"1\",\"first_name\":\"Wes\",\"last_name\":\"Ng\",\"email\":\"" + email
-				+ "\",\"phone_no\":\"5550100177\",\"starting_weight\":\"300\",\"target_weight\":\"200\",\"journey\":\"75\"}");
-		String id = r.replaceAll("(?s).*\"user_id\": \"(\\d+)\".*", "$1");
-		loggedIn(id);
-		return id;
-	}
-
 	private String weights(String id) throws Exception {
 		JSONObject all = new JSONObject(ClinicServer.state()).getJSONObject("weigh_ins");
 		return all.has(id) ? all.getJSONObject(id).toString() : "";
-	}
-
-	private void until(final Activity a, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(a).contains(text) || dialogTexts().contains(text);
-			}
-		});
 	}
 
 	/** Picks a date in WeighMe's date dialog, days from today. */
@@ -56,16 +34,13 @@ public class WeighMeTest extends AppTestCase {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, days);
 		weighMe.dateTextView.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(day);
 		return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
 	}
 
 	@Test
 	public void weighInShowsInHistoryAndGraph() throws Exception {
-		String id = user();
+		String id = loggedInUser("Wes", "Ng");
 		PreferenceUtils.setTrackerFirstTym(app, true);
 		Activity dashboard = launch(DashboardActivity.class);
 		dashboard.findViewById(R.id.home_btn_pluse).performClick();
@@ -76,31 +51,25 @@ public class WeighMeTest extends AppTestCase {
 		String date = pick(weighMe, -3);
 		weighMe.weightMeinput.setText("287.5");
 		weighMe.weighme_saveBtn.performClick();
-		until(weighMe, "Your weight was successfully Updated.");
+		waitForText(weighMe, "Your weight was successfully Updated.");
 		assertEquals("{\"" + date + "\":\"287.5\"}", weights(id));
 
 		weighMe.weigh_me_historyBtn.performClick();
-		final Activity history = launch(nextStarted());
-		until(history, "287.5");
+		Activity history = launch(nextStarted());
+		waitForText(history, "287.5");
 		assertTrue(texts(history).contains("287.5\n" + date));
 
 		weighMe.weigh_me_graphBtn.performClick();
-		final GraphPage graph = (GraphPage) launch(nextStarted());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return graph.mChart != null;
-			}
-		});
+		GraphPage graph = openGraph(nextStarted());
 		assertEquals(287.5, graph.WeightParsResponce.get(0)[0], 0);
 	}
 
 	@Test
 	public void editWeighInFromHistory() throws Exception {
-		String id = user();
-		ClinicServer.post(ClinicServer.start() + "WebServices2/weigh_me", "{\"user_id\":\"" + id
-				+ "\",\"clinic_id\":\"38\",\"date\":\"2025-01-05\",\"weight\":\"290\"}");
+		String id = loggedInUser("Wes", "Ng");
+		weighIn(id, "2025-01-05", "290");
 		ChartPage history = launch(ChartPage.class);
-		until(history, "290.0");
+		waitForText(history, "290.0");
 		ListView list = (ListView) history.findViewById(R.id.listView_chart);
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(0);
@@ -110,18 +79,17 @@ public class WeighMeTest extends AppTestCase {
 
 		((EditText) edit.findViewById(R.id.weight_me_weight_input)).setText("285");
 		edit.findViewById(R.id.weigh_me_saveBtn).performClick();
-		until(edit, "Your weight was successfully Updated.");
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitForText(edit, "Your weight was successfully Updated.");
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		edit.finish();
 		shadowOf(history).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
-		until(history, "285.0");
+		waitForText(history, "285.0");
 		assertEquals("{\"2025-01-05\":\"285\"}", weights(id));
 	}
 
 	@Test
 	public void weighInChecks() throws Exception {
-		String id = user();
+		String id = loggedInUser("Wes", "Ng");
 		WeighMe weighMe = launch(WeighMe.class);
 		weighMe.weightMeinput.setText("280");
 		String[] messages = { "Please select date", "Please select date before today only", "Weight is empty" };
@@ -133,7 +101,7 @@ public class WeighMeTest extends AppTestCase {
 				weighMe.weightMeinput.setText("");
 			}
 			weighMe.weighme_saveBtn.performClick();
-			until(weighMe, messages[i]);
+			waitForText(weighMe, messages[i]);
 			ShadowDialog.getLatestDialog().dismiss();
 		}
 		assertEquals("", weights(id));
@@ -146,7 +114,7 @@ public class WeighMeTest extends AppTestCase {
 			String date = pick(weighMe, -40);
 			weighMe.weightMeinput.setText("279");
 			weighMe.weighme_saveBtn.performClick();
-			until(weighMe, "Your weight was successfully Updated.");
+			waitForText(weighMe, "Your weight was successfully Updated.");
 			assertEquals("{\"" + date + "\":\"279\"}", weights(id));
 		} finally {
 			Locale.setDefault(device);
@@ -158,6 +126,6 @@ public class WeighMeTest extends AppTestCase {
 		pick(weighMe, 0);
 		weighMe.weightMeinput.setText("280");
 		weighMe.weighme_saveBtn.performClick();
-		until(weighMe, "Invalid Date.");
+		waitForText(weighMe, "Invalid Date.");
 	}
 }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldalor.database.DatabaseHandler;
 import com.aldalor.utils.AldaLorUtils;
@@ -121,10 +120,8 @@ public class FoodDiaryTest extends AppTestCase {
 		assertTrue(home.isFinishing());
 	}
 
-	private void open(String module) {
-		Intent intent = new Intent(app, NutritionTrackerHome.class);
-		intent.putExtra(NutritionTrackerHome.B_Key_Value, module);
-		home = org.robolectric.Robolectric.buildActivity(NutritionTrackerHome.class, intent).setup().get();
+	private void open(String module) throws Exception {
+		home = launch(new Intent(app, NutritionTrackerHome.class).putExtra(NutritionTrackerHome.B_Key_Value, module));
 	}
 
 	/** Clicks the view and lets fragment changes and the menu's slide finish. */
@@ -139,7 +136,7 @@ public class FoodDiaryTest extends AppTestCase {
 	}
 
 	private String text(int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
+		return text(home, id);
 	}
 
 	private String rows(int id) {
