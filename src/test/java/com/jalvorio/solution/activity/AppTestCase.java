@@ -131,6 +131,9 @@ public abstract class AppTestCase {
 	/** Creates, starts and resumes the activity the intent names, as the host would. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T launch(Intent intent) throws Exception {
+		if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+			throw new AssertionError("not in the manifest: " + intent.getComponent());
+		}
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
