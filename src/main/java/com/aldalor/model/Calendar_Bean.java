@@ -71,10 +71,6 @@ public class Calendar_Bean {
 		this.description = description;
 	}
 
-	public int getLength() {
-		return length;
-	}
-
 	public void setLength(int length) {
 		this.length = length;
 	}

@@ -77,25 +77,13 @@ public class ContactSurgenActivity extends ContactDoctorActivity {
 
 	/**
 	 * Shows surgeon p. ContactDoctorActivity's handlers read element 0 of GetResponceArray, so
-	 * that element becomes this surgeon.
+	 * that element becomes this surgeon (a Surgeons_Bean is a Contact_John_Bean).
 	 */
 	void showSurgeon(int p) {
 		pos = p;
 		Surgeons_Bean surgeon = GetResponceArraySurgeons.get(pos);
-		Contact_John_Bean contact = new Contact_John_Bean();
-		contact.setImage(surgeon.getImage());
-		contact.setName(surgeon.getName());
-		contact.setFirst_name(surgeon.getName());
-		contact.setTitle(surgeon.getTitle());
-		contact.setBusiness(surgeon.getBusiness());
-		contact.setPhone_no(surgeon.getPhone_no());
-		contact.setAddress(surgeon.getAddress());
-		contact.setCity(surgeon.getCity());
-		contact.setPin(surgeon.getPin());
-		contact.setEmail(surgeon.getEmail());
-		contact.setAbout(surgeon.getAbout());
 		GetResponceArray = new ArrayList<Contact_John_Bean>();
-		GetResponceArray.add(contact);
+		GetResponceArray.add(surgeon);
 
 		contact_doctor_name.setText(surgeon.getName());
 		contact_doctor_designation.setText(surgeon.getTitle());
