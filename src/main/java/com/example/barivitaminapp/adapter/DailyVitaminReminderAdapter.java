@@ -102,6 +102,8 @@ public class DailyVitaminReminderAdapter extends BaseAdapter{
 				mViewHolder.txtViewNotificationDays.setText(mVitaminReminderDataList.get(position).getSchedule());
 			}
 		}
+		// A recycled or re-bound row drops the chips of its last bind.
+		mViewHolder.linear_layout_times.removeAllViews();
 		if(mVitaminReminderDataList.get(position).getTime()!=null && mVitaminReminderDataList.get(position).getTime().trim().length() > 0){
 			// Times are "hh:mm a" strings. For example, "08:30 PM,07:00 AM" sorts to "07:00
 			// AM,08:30 PM" and then converts to "07:00,20:30".

@@ -350,12 +350,12 @@ System.out.println("" + sdf.format(mDate.getTime()));
     public static boolean isApplicationVisible(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is checked. The app counts as visible only if that task is this
-        // package and MyApplication also reports the app in the foreground.
+        // package and MyApplication also counts a started screen.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
         if (!taskInfo.isEmpty()) {
             ComponentName componentInfo = taskInfo.get(0).topActivity;
             if (componentInfo.getPackageName().equals(context.getPackageName())) {
-                return MyApplication.isAppInForeground;
+                return ((MyApplication) context.getApplicationContext()).startedScreens > 0;
             }
         }
         return false;

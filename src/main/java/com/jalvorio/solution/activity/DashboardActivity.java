@@ -31,6 +31,7 @@ import com.aldalor.controller.BridaNor_ParseMethodInterface;
 import com.aldalor.controller.PostMethodInterface;
 import com.aldalor.model.DischargeBean;
 import com.aldalor.model.LocalEventBean;
+import com.aldalor.model.LocationBean;
 import com.aldalor.model.Map_Bean;
 import com.aldalor.utils.AldaLorUtils;
 import com.aldalor.utils.PreferenceUtils;
@@ -420,6 +421,8 @@ public class DashboardActivity extends BaseActivity {
 				PostMethodInterface commonPost = new CommonPostMethodBridanor();
 				GetResponceForParseBart = commonPost.bariatric(clinic_id, location_id);
 				BridaNor_ParseMethodInterface commonMethodPars = new BridaNor_CommonMethodParsing();
+				// The parse adds the clinic's locations to this list; saved under "location" below.
+				Doctor_intro_activity.arrayListOfLocation = new ArrayList<LocationBean>();
 				GetResponceArrayBart = commonMethodPars.getBariatricModelParse(GetResponceForParseBart);
 				Log.d("GetResponceForParseBart------------------------------------", GetResponceForParseBart);
 			} catch (Exception e) {
@@ -444,6 +447,8 @@ public class DashboardActivity extends BaseActivity {
 					prefsEditorrr.putString("bari_image", GetResponceArrayBart.get(0)[2]);
 					prefsEditorrr.putString("clinic_name1", GetResponceArrayBart.get(0)[3]);
 					prefsEditorrr.commit();
+					AldaLorUtils.setFavouriteListForStories(DashboardActivity.this, "location",
+							Doctor_intro_activity.arrayListOfLocation);
 
 				}
 				new YourAsyncTaskMainMenu().execute();

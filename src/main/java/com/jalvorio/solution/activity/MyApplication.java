@@ -3,6 +3,7 @@ package com.jalvorio.solution.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.aldalor.utils.PreferenceUtils;
 
@@ -17,6 +18,8 @@ public class MyApplication extends Application {
 	public static boolean isForDashBoard=false;
 	public static boolean isAppInForeground;
 	public static Activity mCurrentActivity = null;
+	/** Screens started and not yet stopped; above 0 while the app is on screen. */
+	public int startedScreens;
 
 	private boolean isReceiverRegistered = false;
 	private long RemainigTimemills,lastbroadcatTime,timeLeftTimer;
@@ -26,6 +29,32 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// Android starts the next screen before it stops the one it leaves, so a count stays
+		// above 0 from one screen to the next.
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityStarted(Activity activity) {
+				startedScreens++;
+			}
+
+			public void onActivityStopped(Activity activity) {
+				startedScreens--;
+			}
+
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			public void onActivityResumed(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 
 
 

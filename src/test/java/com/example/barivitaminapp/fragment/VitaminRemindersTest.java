@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,6 +70,21 @@ public class VitaminRemindersTest extends AppTestCase {
 
 		String texts = texts(launch(intent));
 		assertTrue(texts, texts.contains("Vitamin Reminders\nAdd Reminder\nVit16 morning pack\nEveryday\n07:00\n20:30\n"));
+	}
+
+	@Test
+	public void aRowBoundAgainShowsItsTimesOnce() throws Exception {
+		VitaminReminderData reminder = new VitaminReminderData();
+		reminder.setName("Evening pack");
+		reminder.setSchedule("Mon");
+		reminder.setTime("08:30 PM,07:00 AM");
+		reminder.setProduct_id("");
+		DatabaseHandler.getDataBaseHandler(app).insertReminderData(reminder);
+		ListView list = (ListView) launch(LandingActivity.class).findViewById(R.id.listViewReminders);
+		idle();
+		View row = list.getAdapter().getView(0, null, list);
+		row = list.getAdapter().getView(0, row, list);
+		assertEquals(2, ((ViewGroup) row.findViewById(R.id.linear_layout_times)).getChildCount());
 	}
 
 	@Test

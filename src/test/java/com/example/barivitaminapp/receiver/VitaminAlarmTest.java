@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,9 +36,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalvorio.solution.activity.AppTestCase;
+import com.jalvorio.solution.activity.DashboardActivity;
 import com.jalvorio.solution.activity.LandingActivity;
 import com.jalvorio.solution.activity.MyAlertDialog;
-import com.jalvorio.solution.activity.MyApplication;
 import com.jalvorio.solution.activity.R;
 
 /** A vitamin reminder's alarm firing, its weekly re-arm, and the alarms set again after a reboot. */
@@ -56,10 +58,11 @@ public class VitaminAlarmTest extends AppTestCase {
 
 	@Test
 	public void hiddenAppGetsANotificationWhoseTapOpensTheListWithTheAlert() throws Exception {
-		LandingActivity landing = launch(LandingActivity.class);
-		addReminder(landing, 1, 1, 8, 30, 0);
+		ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
+		addReminder(landing.get(), 1, 1, 8, 30, 0);
 		ScheduledAlarm alarm = alarms(app).get(0);
-		MyApplication.isAppInForeground = false;
+		landing.pause().stop();
+		onTop(LandingActivity.class);
 		clockAt(8, 30);
 		fire(alarm);
 
@@ -73,13 +76,14 @@ public class VitaminAlarmTest extends AppTestCase {
 	}
 
 	@Test
-	public void visibleAppShowsTheReminderDialog() throws Exception {
+	public void listOpenedFromTheDashboardShowsTheReminderDialog() throws Exception {
+		loggedIn("vit16-visible");
+		ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
 		LandingActivity landing = launch(LandingActivity.class);
+		// Android stops the screen it leaves after it has started the next one.
+		dashboard.pause().stop();
 		addReminder(landing, 2, 0, 8, 30, 6);
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(app, LandingActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-		MyApplication.isAppInForeground = true;
+		onTop(LandingActivity.class);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName()
 				+ "/" + R.raw.alarm)), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		clockAt(8, 30);
@@ -97,7 +101,6 @@ public class VitaminAlarmTest extends AppTestCase {
 		LandingActivity landing = launch(LandingActivity.class);
 		addReminder(landing, 0, 0, 8, 30, 0);
 		addReminder(landing, 0, 1, 8, 30, 0);
-		MyApplication.isAppInForeground = false;
 		clockAt(8, 30);
 		for (ScheduledAlarm alarm : new ArrayList<ScheduledAlarm>(alarms(app))) {
 			fire(alarm);
@@ -130,7 +133,6 @@ public class VitaminAlarmTest extends AppTestCase {
 		List<ScheduledAlarm> alarms = alarms(app);
 		assertEquals(1, alarms.size());
 		assertEquals(trigger, alarms.get(0).getTriggerAtMs());
-		MyApplication.isAppInForeground = false;
 		clockAt(20, 45);
 		fire(alarms.get(0));
 		assertEquals(trigger + TimeUnit.DAYS.toMillis(7), alarms(app).get(0).getTriggerAtMs());
@@ -175,6 +177,13 @@ public class VitaminAlarmTest extends AppTestCase {
 		alarm.operation.cancel();
 		app.sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The host reports the app's task, with that screen on top, as the running task. */
+	private void onTop(Class<?> screen) {
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, screen);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 	}
 
 	/** The device restarts: every alarm and pending intent is gone, then BOOT_COMPLETED comes. */

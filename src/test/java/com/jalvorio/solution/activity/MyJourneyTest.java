@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -22,7 +23,8 @@ import android.widget.EditText;
 public class MyJourneyTest extends AppTestCase {
 
 	private Activity myJourney() throws Exception {
-		Activity dashboard = launch(DashboardActivity.class);
+		DashboardActivity dashboard = launch(DashboardActivity.class);
+		menu(dashboard);
 		dashboard.findViewById(R.id.home_my_journey).performClick();
 		Activity first = launch(nextStarted());
 		waitForText(first, "Ann");
@@ -102,12 +104,18 @@ public class MyJourneyTest extends AppTestCase {
 		edit.me_surgery_dateBtn.performClick();
 		pickDate(new GregorianCalendar(2024, 2, 15));
 		edit.journey_stage_pointer3.performClick();
+		// the clinic's locations, as the dashboard loaded them
+		edit.me_surgery_locationBtn.performClick();
+		assertEquals("[Main Office, North Clinic]",
+				Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		edit.me_surgery_saveBtn.performClick();
 		waitForText(edit, "Your profile was successfully updated.");
 		JSONObject stored = storedUser("user_id", id);
-		assertEquals("Lee-Park 160 2024-03-15 Sleeve Gastrectomy 75", stored.getString("last_name") + " "
+		assertEquals("Lee-Park 160 2024-03-15 Sleeve Gastrectomy 75 2", stored.getString("last_name") + " "
 				+ stored.getString("target_weight") + " " + stored.getString("surgery_date") + " "
-				+ stored.getString("type_of_surgery") + " " + stored.getString("journey"));
+				+ stored.getString("type_of_surgery") + " " + stored.getString("journey") + " "
+				+ stored.getString("location_id"));
 
 		edit.finish();
 		shadowOf(first).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
