@@ -177,8 +177,8 @@ public class Splash extends Activity {
 		Utils.notificationReceived = false;
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// ACQUIRE_CAUSES_WAKEUP turns the screen on so the dialog is visible.
-		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+		// ACQUIRE_CAUSES_WAKEUP, with a screen lock level, turns the screen on so the dialog is visible.
+		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 		wl.acquire();
 
 		AlertDialog.Builder mAlert = new AlertDialog.Builder(this);

@@ -15,7 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
@@ -73,6 +77,31 @@ public class SplashTest extends AppTestCase {
 				.putString("logedValue", "0").commit();
 		splash();
 		assertStarted(RequiredActivity.class);
+	}
+
+	@Test
+	public void pushMessageIsNotifiedAndSplashShowsItAndOpensItsLink() throws Exception {
+		loggedIn("13");
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+				.putExtra("title", "Support group tonight").putExtra("msg", "Join us at 7 pm.")
+				.putExtra("url", "https://www.example.com/support-group"));
+		idle();
+		// the host runs the service that the manifest's receiver starts
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildIntentService(GCMIntentService.class, service).create().handleIntent();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("Support group tonight", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Join us at 7 pm.", shown.extras.getString(Notification.EXTRA_TEXT));
+
+		shown.contentIntent.send();
+		Splash splash = launch(assertStarted(Splash.class));
+		started.add(splash);
+		assertTrue(dialogTexts(), dialogTexts().contains("Support group tonight\nJoin us at 7 pm.\n"));
+		clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+		Intent link = nextStarted();
+		assertEquals(Intent.ACTION_VIEW + " https://www.example.com/support-group", link.getAction() + " " + link.getDataString());
 	}
 
 	@Test
