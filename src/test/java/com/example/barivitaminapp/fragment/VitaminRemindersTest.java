@@ -68,22 +68,12 @@ public class VitaminRemindersTest extends AppTestCase {
 		Intent intent = nextStarted();
 		assertEquals(LandingActivity.class.getName(), intent.getComponent().getClassName());
 
-		String texts = texts(launch(intent));
+		LandingActivity landing = launch(intent);
+		String texts = texts(landing);
 		assertTrue(texts, texts.contains("Vitamin Reminders\nAdd Reminder\nVit16 morning pack\nEveryday\n07:00\n20:30\n"));
-	}
-
-	@Test
-	public void aRowBoundAgainShowsItsTimesOnce() throws Exception {
-		VitaminReminderData reminder = new VitaminReminderData();
-		reminder.setName("Evening pack");
-		reminder.setSchedule("Mon");
-		reminder.setTime("08:30 PM,07:00 AM");
-		reminder.setProduct_id("");
-		DatabaseHandler.getDataBaseHandler(app).insertReminderData(reminder);
-		ListView list = (ListView) launch(LandingActivity.class).findViewById(R.id.listViewReminders);
-		idle();
-		View row = list.getAdapter().getView(0, null, list);
-		row = list.getAdapter().getView(0, row, list);
+		// the row bound again, as a refreshed or scrolled list does, still shows its two times
+		ListView list = (ListView) landing.findViewById(R.id.listViewReminders);
+		View row = list.getAdapter().getView(0, list.getChildAt(0), list);
 		assertEquals(2, ((ViewGroup) row.findViewById(R.id.linear_layout_times)).getChildCount());
 	}
 
