@@ -24,12 +24,10 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -177,13 +175,6 @@ public class VitaminAlarmTest extends AppTestCase {
 		alarm.operation.cancel();
 		app.sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** The host reports the app's task, with that screen on top, as the running task. */
-	private void onTop(Class<?> screen) {
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(app, screen);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 	}
 
 	/** The device restarts: every alarm and pending intent is gone, then BOOT_COMPLETED comes. */

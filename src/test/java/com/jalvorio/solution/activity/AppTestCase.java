@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -19,9 +20,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -126,6 +130,13 @@ public abstract class AppTestCase {
 			}
 		});
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The host reports the app's task, with that screen on top, as the running task. */
+	protected void onTop(Class<?> screen) {
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, screen);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 	}
 
 	/** Creates, starts and resumes the activity the intent names, as the host would. */

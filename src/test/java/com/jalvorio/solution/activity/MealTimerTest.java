@@ -135,10 +135,7 @@ public class MealTimerTest extends AppTestCase {
 	@Test
 	public void endedWaitAlertsByDialogWhenVisibleElseNotification() throws Exception {
 		ActivityController<JournalActivity> controller = open(JournalActivity.TIMER_MAIN_FRAGMENT);
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, JournalActivity.class);
-		shadowOf(am).setTasks(list(task));
+		onTop(JournalActivity.class);
 		controller.get().findViewById(R.id.timer_main_eat_imageview).performClick();
 		fireAlarm();
 		assertTrue(dialogTexts(), dialogTexts().contains("Baritastic Timer") && dialogTexts().contains("You can drink."));
