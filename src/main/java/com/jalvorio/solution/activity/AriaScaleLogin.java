@@ -138,7 +138,7 @@ public class AriaScaleLogin extends BaseActivity {
 
 					String contentUrl=fitbit_login_webview.getUrl();
 					Log.i("contentUrl  ",""+contentUrl);
-					if(content1.equals("success")){
+					if(content1.equals("success") && contentUrl != null && contentUrl.startsWith(AldaLorConstants.SERVER_ROOT)){
 						PreferenceUtils.setAria_status(AriaScaleLogin.this, true);
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);

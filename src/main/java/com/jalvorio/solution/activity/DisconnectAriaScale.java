@@ -23,6 +23,7 @@ import org.json.JSONObject;
  * and finishes with RESULT_OK. Any other outcome leaves the screen open.
  */
 public class DisconnectAriaScale extends BaseActivity {
+	private ProgressDialog _ProgressDialog;
 	
 	LinearLayout baseLL;
 	RelativeLayout fitBitRR;
@@ -60,9 +61,16 @@ public class DisconnectAriaScale extends BaseActivity {
         MyApplication.isAppInForeground = false;
     }
 	
-	class YourAsyncTaskAriaDisconnected extends AsyncTask<Void, Void, Void> {
-		private ProgressDialog _ProgressDialog;
+	@Override
+	protected void onDestroy() {
+		// The loading dialog closes with the screen, also while a load still runs.
+		if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
+			_ProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 
+	class YourAsyncTaskAriaDisconnected extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			_ProgressDialog = ProgressDialog.show(DisconnectAriaScale.this, "", "Loading", true);

@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * local Fitbit flag and returns RESULT_OK to the caller.
  */
 public class DisconnectFitbit extends BaseActivity {
+    private ProgressDialog _ProgressDialog;
     WebView fitbit_login_webview;
 
     TextView fitbit_login_textview;
@@ -80,13 +81,20 @@ public class DisconnectFitbit extends BaseActivity {
         // visibility.
         MyApplication.isAppInForeground = false;    }
 
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, also while a load still runs.
+        if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
+            _ProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs the disconnect request off the main thread. onPreExecute and onPostExecute run on the
-     * main thread and own the progress dialog.
+     * main thread and show and close the progress dialog.
      */
     class YourAsyncTaskFitbitDisconnected extends AsyncTask<Void, Void, Void> {
-
-        private ProgressDialog _ProgressDialog;
 
         @Override
         protected void onPreExecute() {

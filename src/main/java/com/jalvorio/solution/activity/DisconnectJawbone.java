@@ -23,6 +23,7 @@ import org.json.JSONObject;
  * Disconnects Jawbone for the stored user. It reuses the Fitbit login layout and view ids.
  */
 public class DisconnectJawbone extends BaseActivity {
+    private ProgressDialog _ProgressDialog;
     private WebView fitbit_login_webview;
 
     private TextView fitbit_login_textview;
@@ -70,13 +71,20 @@ public class DisconnectJawbone extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, also while a load still runs.
+        if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
+            _ProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs the Jawbone disconnect request in the background. The dialog is shown and dismissed on
      * the main thread.
      */
     class YourAsyncTaskFitbitDisconnected extends AsyncTask<Void, Void, Void> {
-
-        private ProgressDialog _ProgressDialog;
 
         @Override
         protected void onPreExecute() {

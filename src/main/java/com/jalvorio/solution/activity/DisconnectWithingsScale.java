@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * ids.
  */
 public class DisconnectWithingsScale extends BaseActivity {
+    private ProgressDialog _ProgressDialog;
 
     WebView fitbit_login_webview;
 
@@ -74,9 +75,16 @@ public class DisconnectWithingsScale extends BaseActivity {
 
     }
 
-    class YourAsyncTaskAriaDisconnected extends AsyncTask<Void, Void, Void> {
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, also while a load still runs.
+        if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
+            _ProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
-        private ProgressDialog _ProgressDialog;
+    class YourAsyncTaskAriaDisconnected extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

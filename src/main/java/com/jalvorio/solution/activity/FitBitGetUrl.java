@@ -28,8 +28,8 @@ public class FitBitGetUrl extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Shown before the layout is built. Only the timer thread below ever dismisses it, not the
-		// page-load events.
+		// Shown before the layout is built. The timer thread below dismisses it, not the page-load
+		// events, or onDestroy when the screen closes first.
 		lodingProgressDialog = ProgressDialog.show(this, "", "Loading", true);
 		baseLL = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		fitBitRR = (RelativeLayout) getLayoutInflater().inflate(
@@ -70,6 +70,14 @@ public class FitBitGetUrl extends BaseActivity {
 			}
 		};
 		_trd1.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (lodingProgressDialog.isShowing()) {
+			lodingProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void loadUrl() {

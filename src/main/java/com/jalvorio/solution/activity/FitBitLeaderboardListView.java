@@ -42,6 +42,7 @@ import java.util.ArrayList;
 
 public class FitBitLeaderboardListView extends BaseActivity
 {
+	private ProgressDialog _ProgressDialog;
 	ListView listView;
 	ArrayList<LeaderBoardTodayBean> GetResponceArray = null;
 	String GetResponceForParse = "";
@@ -374,15 +375,25 @@ public class FitBitLeaderboardListView extends BaseActivity
 
 		}
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// The loading dialog closes with the screen, also while a load still runs.
+		if (_ProgressDialog != null && _ProgressDialog.isShowing())
+		{
+			_ProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	class YourAsyncTaskLeaderBoard extends AsyncTask<Void, Void, Void>
 	{
-		private ProgressDialog _ProgressDialog;
-
 		@Override
 		protected void onPreExecute()
 		{
 
-			// Indeterminate and shown until onPostExecute dismisses it.
+			// Indeterminate and shown until onPostExecute, or onDestroy, dismisses it.
 			_ProgressDialog = ProgressDialog.show(FitBitLeaderboardListView.this, "", "Loading", true);
 
 		}
@@ -469,10 +480,8 @@ public class FitBitLeaderboardListView extends BaseActivity
 			}
 			catch (Exception e)
 			{
-				if (GetResponceArray == null)
-				{
-					GetResponceArray = new ArrayList<LeaderBoardTodayBean>();
-				}
+				// A failed load leaves only the placeholder entry, not the earlier board with it.
+				GetResponceArray = new ArrayList<LeaderBoardTodayBean>();
 				GetResponceArray.add(new LeaderBoardTodayBean());
 			}
 			return null;

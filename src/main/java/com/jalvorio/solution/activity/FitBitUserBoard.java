@@ -37,6 +37,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 public class FitBitUserBoard extends BaseActivity {
+	private ProgressDialog _ProgressDialog;
 
 	/** Global Decraration Start **/
 	// Declare of Class
@@ -193,7 +194,7 @@ public class FitBitUserBoard extends BaseActivity {
 
 		// get values from shared Preferences
 
-		start_Weight = myPrefs.getString("startW", "nothing");
+		start_Weight = myPrefs.getString("startW", null);
 		targetWeight = myPrefs.getString("endW", "nothing");
 
 		// "nothing" is the fallback when no value has been stored under these keys.
@@ -337,9 +338,16 @@ public class FitBitUserBoard extends BaseActivity {
 		}
 	}
 
-	class YourAsyncTaskUserboard extends AsyncTask<Void, Void, Void> {
-		private ProgressDialog _ProgressDialog;
+	@Override
+	protected void onDestroy() {
+		// The loading dialog closes with the screen, also while a load still runs.
+		if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
+			_ProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 
+	class YourAsyncTaskUserboard extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			// Indeterminate and opened on the UI thread; onPostExecute dismisses it before any
@@ -448,9 +456,9 @@ public class FitBitUserBoard extends BaseActivity {
 						ImageUrl = strImageUrl;
 					
 						float currentWeight;
-						// A missing weight counts as 0, so the remaining weight then equals the
-						// start weight.
-						if (GetResponceArray.get(i).getWeight() != null) {
+						// A missing weight, or the text "null", counts as 0, so the remaining weight
+						// then equals the start weight.
+						if (GetResponceArray.get(i).getWeight() != null && !GetResponceArray.get(i).getWeight().equals("null")) {
 							currentWeight = (Float.valueOf(GetResponceArray
 									.get(i).getWeight()));
 						} else {
@@ -460,7 +468,7 @@ public class FitBitUserBoard extends BaseActivity {
 						}
 
 						float step;
-						if (GetResponceArray.get(i).getStep() != null) {
+						if (GetResponceArray.get(i).getStep() != null && !GetResponceArray.get(i).getStep().equals("null")) {
 							step = Float.valueOf(GetResponceArray.get(i).getStep());
 						} else {
 							step = 0;
@@ -484,7 +492,7 @@ public class FitBitUserBoard extends BaseActivity {
 							caloriesStep = 0;
 						}
 						float caloriesStep_Goals;
-						if (GetResponceArray.get(i).getCaloriesgoal() != null) {
+						if (GetResponceArray.get(i).getCaloriesgoal() != null && !GetResponceArray.get(i).getCaloriesgoal().equals("null")) {
 							caloriesStep_Goals = Float.valueOf(GetResponceArray.get(i).getCaloriesgoal());
 						} else {
 							caloriesStep_Goals = 0;
@@ -498,8 +506,7 @@ public class FitBitUserBoard extends BaseActivity {
 						if(start_Weight!=null)
 						{
 					     // Weight still to lose, e.g. start 250 and current 230 gives 20. If
-					     // "startW" was never stored, "nothing" makes Float.valueOf throw and the
-					     // outer catch ends the update.
+					     // "startW" was never stored, it keeps its last value.
 					     weight_Remindr =Float.valueOf(start_Weight)-currentWeight;
 						}
 

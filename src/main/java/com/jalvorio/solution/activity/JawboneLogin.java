@@ -21,8 +21,8 @@ import com.aldalor.utils.PreferenceUtils;
 
 /**
  * Loads the clinic's Jawbone connect page for this user. After each page load the page's body text
- * is read back, and when it is exactly "success" the connection is stored and RESULT_OK is
- * returned.
+ * is read back, and when it is exactly "success" on a page of the clinic's server the connection is
+ * stored and RESULT_OK is returned.
  */
 public class JawboneLogin extends BaseActivity {
 
@@ -151,9 +151,9 @@ public class JawboneLogin extends BaseActivity {
 					String contentUrl = fitbit_login_webview.getUrl();
 					Log.i("contentUrl  ", "" + contentUrl);
 
-					// Only body text exactly equal to "success" finishes the page. Any other text
-					// leaves the login page open.
-					if ((content1).equals("success")) {
+					// Only body text exactly equal to "success", on a page of the clinic's server,
+					// finishes the page. Anything else leaves the login page open.
+					if ((content1).equals("success") && contentUrl != null && contentUrl.startsWith(AldaLorConstants.SERVER_ROOT)) {
 						PreferenceUtils.setJawbone_status(JawboneLogin.this, true);
 						PreferenceUtils.setJawbon_login(JawboneLogin.this, "2");
 						Intent i = new Intent();

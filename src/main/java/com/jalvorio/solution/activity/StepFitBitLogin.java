@@ -145,7 +145,7 @@ public class StepFitBitLogin extends BaseActivity {
 					String contentUrl = fitbit_login_webview.getUrl();
 					Log.i("contentUrl  ", ""+contentUrl);
 
-					if(content1.equals("success")){
+					if(content1.equals("success") && contentUrl != null && contentUrl.startsWith(AldaLorConstants.SERVER_ROOT)){
 						PreferenceUtils.setfitbit_status(StepFitBitLogin.this, true);
 						PreferenceUtils.setfitbit_login(StepFitBitLogin.this, "1");
 						Intent intent = new Intent();

@@ -134,7 +134,7 @@ public class WithingsLogin extends BaseActivity{
                     Log.i("contentView.setText(content)  ", content);
                     String contentUrl = fitbit_login_webview.getUrl();
                     Log.i("contentUrl  ", "" + contentUrl);
-                    if(WithingsLogin.this.content1.equals("success")){
+                    if(WithingsLogin.this.content1.equals("success") && contentUrl != null && contentUrl.startsWith(AldaLorConstants.SERVER_ROOT)){
 
                         PreferenceUtils.setwithings_status(WithingsLogin.this,true);
                         Intent intent=new Intent();

@@ -120,6 +120,13 @@ public class DeviceLinkTest extends AppTestCase {
 		answer(login, "Sign in to your Fitbit account");
 		assertFalse(login.isFinishing());
 		assertFalse(PreferenceUtils.getfitbit_status(app));
+		// "success" counts only on a page of the clinic's server, not on a page the view went on to
+		for (Class<?> screen : new Class<?>[] { StepFitBitLogin.class, WithingsLogin.class, AriaScaleLogin.class, JawboneLogin.class }) {
+			login = launch(new Intent(app, screen));
+			((WebView) login.findViewById(R.id.fitbit_login_webview)).loadUrl("https://www.example.com/");
+			answer(login, "success");
+			assertFalse(screen.getSimpleName(), login.isFinishing());
+		}
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

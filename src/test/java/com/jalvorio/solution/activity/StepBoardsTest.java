@@ -1,12 +1,17 @@
 package com.jalvorio.solution.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.utils.PreferenceUtils;
 
 /** The user board and the clinic leaderboard of seeded patients (step records in data.json). */
@@ -70,12 +76,22 @@ public class StepBoardsTest extends AppTestCase {
 		picture(board, R.id.header_row_image_fitbit);
 		board.findViewById(R.id.call_btn).performClick();
 		assertTrue(dialogTexts().contains("Call (555)010-0199 ?"));
+		clickInDialog(R.id.invitation_dialog_no_btn);
+
+		// a failed load shows no rows, and the next good load its own rows again
+		AldaLorConstants.SERVER_ROOT = root + "gone/";
+		board.findViewById(R.id.today_leaderboard_pre_btn).performClick();
+		loaded();
+		assertEquals("", rows(board, 3));
+		AldaLorConstants.SERVER_ROOT = root;
+		board.findViewById(R.id.today_leaderboard_pre_btn).performClick();
+		loaded();
+		assertEquals("1 Maria G. 11250|", rows(board, 1));
 	}
 
 	@Test
 	public void jawboneBoardsAndLeavingTheLeaderboard() throws Exception {
 		loggedIn("13");
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("startW", "228").commit();
 		PreferenceUtils.setJawbone_status(app, true);
 		Activity board = launch(FitBitLeaderboardListView.class);
 		loaded();
@@ -86,6 +102,8 @@ public class StepBoardsTest extends AppTestCase {
 		String today = texts(user);
 		assertTrue(today, today.contains("Lena Park\n") && today.contains("\n5200\n") && !today.contains("OF GOAL")
 				&& !today.contains("Tracker Synced"));
+		// no start weight stored: the board is still filled to its picture
+		picture(user, R.id.userboard_header_row_image_fitbit);
 
 		// no tracker: the leaderboard hides the user's own header, and "pre" at today goes home
 		PreferenceUtils.setJawbone_status(app, false);
@@ -95,6 +113,25 @@ public class StepBoardsTest extends AppTestCase {
 		assertEquals("1 Tom W. 10110|", rows(board, 1));
 		board.findViewById(R.id.today_leaderboard_pre_btn).performClick();
 		assertStarted(DashboardActivity.class);
+	}
+
+	@Test
+	public void loadingDialogsCloseWithTheirScreen() throws Exception {
+		loggedIn("11");
+		PreferenceUtils.setfitbit_status(app, true);
+		// the loads never end, so each screen closes while its dialog still shows
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable load) {
+			}
+		});
+		Class<?>[] screens = { FitBitUserBoard.class, FitBitLeaderboardListView.class, FitBitGetUrl.class,
+				DisconnectFitbit.class, DisconnectJawbone.class, DisconnectWithingsScale.class, DisconnectAriaScale.class };
+		for (Class<?> screen : screens) {
+			ActivityController<?> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			controller.pause().stop().destroy();
+			assertFalse(screen.getSimpleName(), loading.isShowing());
+		}
 	}
 
 	/** Waits until the screen's "Loading" dialog is gone. */
