@@ -61,7 +61,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 	private String  des,title,StartTime,dateStr,venue,timeStr;
 	@Override
 	public ArrayList<String[]> getRegistrationModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -84,7 +84,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 	
 	@Override
 	public ArrayList<String[]> getMainmenuModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -111,7 +111,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<MyJourney_bean> getMyjourneyModelParse(String JsonString) {
-		ArrayList<MyJourney_bean> ParsResponce = null;
+		ArrayList<MyJourney_bean> ParsResponce = new ArrayList<MyJourney_bean>();
 		if (JsonString != null) {
 
 			try {
@@ -143,7 +143,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getWeighMeModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -172,7 +172,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Calendar_Bean> getCalendarModelParse(String JsonString) {
-		ArrayList<Calendar_Bean> ParsResponce = null;
+		ArrayList<Calendar_Bean> ParsResponce = new ArrayList<Calendar_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -223,7 +223,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getInvitationModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -245,7 +245,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getReceipsModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -274,7 +274,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getAppointmentModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -296,7 +296,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Surgeons_Bean> getSurgeonsModelParse(String JsonString) {
-		ArrayList<Surgeons_Bean> ParsResponce = null;
+		ArrayList<Surgeons_Bean> ParsResponce = new ArrayList<Surgeons_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -339,7 +339,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Contact_John_Bean> getContactJohnModelParse(String JsonString) {
-		ArrayList<Contact_John_Bean> ParsResponce = null;
+		ArrayList<Contact_John_Bean> ParsResponce = new ArrayList<Contact_John_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -380,7 +380,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Map_Bean> getMapModelParse(String JsonString) {
-		ArrayList<Map_Bean> ParsResponce = null;
+		ArrayList<Map_Bean> ParsResponce = new ArrayList<Map_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -409,7 +409,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				}
 			} catch (Exception e) {
 				// The blank bean follows any locations already added. A null JsonString returns
-				// null.
+				// an empty list.
 				ParsResponce.add(new Map_Bean());
 				e.printStackTrace();
 			}
@@ -419,7 +419,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Surgeons_Bean> getSurgeonsModelParseSurgeons(String JsonString) {
-		ArrayList<Surgeons_Bean> ParsResponce = null;
+		ArrayList<Surgeons_Bean> ParsResponce = new ArrayList<Surgeons_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -451,7 +451,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 	@Override
 	public ArrayList<String[]> getBariatricModelParse(String JsonString) {
 
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 			try {
 				JSONObject jsonobObject = new JSONObject(JsonString);
@@ -501,7 +501,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Ditician_Bean> getDiticianModelParse(String JsonString) {
-		ArrayList<Ditician_Bean> ParsResponce = null;
+		ArrayList<Ditician_Bean> ParsResponce = new ArrayList<Ditician_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -546,7 +546,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<Graph_Bean> getGraph(String JsonString) {
-		ArrayList<Graph_Bean> ParsResponce = null;
+		ArrayList<Graph_Bean> ParsResponce = new ArrayList<Graph_Bean>();
 		if (JsonString != null) {
 
 			try {
@@ -582,9 +582,8 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 						for(int k =0;k<timeline.length();k++){
 							JSONObject lastw = timeline.getJSONObject(k);
 
-							// Each inner entry adds one bean, filled from the "Weight" object of
-							// the brace-delimited span.
-							JSONObject jsonarrayCOL2 = last.getJSONObject("Weight");
+							// Each inner entry adds one bean, filled from its own "Weight" object.
+							JSONObject jsonarrayCOL2 = lastw.getJSONObject("Weight");
 							Graph_Bean graph_Bean = new Graph_Bean();
 							graph_Bean.setWeight(jsonarrayCOL2.getString("weight"));
 							graph_Bean.setMonth(jsonarrayCOL2.getString("date"));
@@ -608,7 +607,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 		public ArrayList<String[]> getaddToJoin(String JsonString) {
-			ArrayList<String[]> ParsResponce = null;
+			ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 			if (JsonString != null) {
 
 				try {
@@ -641,7 +640,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<LeaderBoardTodayBean> getLeaderBoardToday(String JsonString) {
-		ArrayList<LeaderBoardTodayBean> ParsResponce = null;
+		ArrayList<LeaderBoardTodayBean> ParsResponce = new ArrayList<LeaderBoardTodayBean>();
 		if (JsonString != null) {
 
 			try {
@@ -674,7 +673,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<UserBoardTodayBean> getUserBoardToday(String JsonString) {
-		ArrayList<UserBoardTodayBean> ParsResponce = null;
+		ArrayList<UserBoardTodayBean> ParsResponce = new ArrayList<UserBoardTodayBean>();
 		if (JsonString != null) {
 
 			try {
@@ -709,7 +708,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getDischargePaperModelParse(String JsonString) {
-	ArrayList<String[]> ParsResponce = null;
+	ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 	if (JsonString != null) {
 
 		try {
@@ -741,7 +740,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getBeforeAfterRes(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -773,7 +772,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 	@Override
 	public ArrayList<String[]> getPreOpDietModelParse(String JsonString) {
-		ArrayList<String[]> ParsResponce = null;
+		ArrayList<String[]> ParsResponce = new ArrayList<String[]>();
 		if (JsonString != null) {
 
 			try {
@@ -955,7 +954,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 		intent.putExtra("time",timeStr );
 		// The request code is always RQS_1 and the receiver is always AlarmReceiver, so every
 		// event maps to this single PendingIntent slot.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		// Cancelling the matching PendingIntent first means each call replaces the alarm set
 		// before it. At most one reminder is pending, and it belongs to the last eligible event in

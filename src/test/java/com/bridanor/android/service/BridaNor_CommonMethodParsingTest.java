@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -17,11 +18,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.aldalor.model.Graph_Bean;
 import com.aldalor.utils.PreferenceUtils;
 import com.jalvorio.solution.activity.AppTestCase;
 import com.jalvorio.solution.activity.ClinicServer;
 
-/** The event reminder: localNotification as the dashboard asks for it, its alarm, its notification. */
+/** The event reminder: localNotification as the dashboard asks for it, its alarm, its notification; replies the parsers read. */
 public class BridaNor_CommonMethodParsingTest extends AppTestCase {
 
 	@After
@@ -66,6 +68,10 @@ public class BridaNor_CommonMethodParsingTest extends AppTestCase {
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("Reminder Core11 Walk\ntomorrow. Hope to see you there.",
 				shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+
+		// a later event's reminder carries that event, not the first one's
+		event(day, 9, 5, "75");
+		assertEquals("09:05 am", shadowOf(alarms().peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("startTime"));
 	}
 
 	@Test
@@ -79,5 +85,25 @@ public class BridaNor_CommonMethodParsingTest extends AppTestCase {
 		assertNull(alarms().peekNextScheduledAlarm());
 		assertNull(new BridaNor_CommonMethodParsing().getLocalNotificationParse(app, "<html>busy</html>"));
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+		// the other parsers answer no reply or an unreadable one with their empty result
+		BridaNor_CommonMethodParsing parse = new BridaNor_CommonMethodParsing();
+		for (String bad : new String[] { null, "<html>busy</html>" }) {
+			assertTrue(parse.getRegistrationModelParse(bad).isEmpty());
+			assertEquals(1, parse.getMyjourneyModelParse(bad).size());
+			assertEquals("0", parse.getWeighMeModelParse(bad).get(0)[0]);
+			assertEquals(1, parse.getCalendarModelParse(bad).size());
+		}
+	}
+
+	@Test
+	public void graphKeepsEachWeightOfAMonth() throws Exception {
+		String id = loggedInUser("Ann", "Lee");
+		weighIn(id, "2025-01-05", "240");
+		weighIn(id, "2025-01-20", "236");
+		ArrayList<Graph_Bean> graph = new BridaNor_CommonMethodParsing().getGraph(new CommonPostMethodBridanor().graph_show("38", id));
+		assertEquals(3, graph.size());
+		assertEquals("240 2025-01-05", graph.get(1).getWeight() + " " + graph.get(1).getMonth());
+		assertEquals("236 2025-01-20", graph.get(2).getWeight() + " " + graph.get(2).getMonth());
 	}
 }
