@@ -53,8 +53,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK 
 		        | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-		//Acquire the lock
-		wl.acquire();
+		//Acquire the lock; it is released after 10 seconds
+		wl.acquire(10000);
 	 }
 
 }

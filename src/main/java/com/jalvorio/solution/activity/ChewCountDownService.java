@@ -62,9 +62,10 @@ CounterClass	DrinkToEat;
 		if (intent != null) {
 			 state = "EatToEat"; 
 			 
-			// resume from the remaining time if one was passed in
+			// resume from the remaining time if one was passed in, in place of a running countdown
 			if(intent!=null && intent.getLongExtra("TimerLeftMilliSeconds", 0)!=0){
 				long TimerChew = intent.getLongExtra("TimerLeftMilliSeconds", 0);
+				ChewCouterClass.cancel();
 				 ChewCouterClass = new CounterClass(TimerChew,1 * 1000);
 			}
 			

@@ -64,10 +64,11 @@ public class DrinkToEatCountDown extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
 			state = "eat";
-			// A non-zero "TimerLeftMilliSeconds" extra resumes a partly elapsed countdown. The
-			// value 0 means the extra is absent, and the full duration is used.
+			// A non-zero "TimerLeftMilliSeconds" extra resumes a partly elapsed countdown in place
+			// of a running one. The value 0 means the extra is absent, and the full duration is used.
 			if (intent != null && intent.getLongExtra("TimerLeftMilliSeconds", 0) != 0) {
 				long TimerDrinkToEatTImer = intent.getLongExtra("TimerLeftMilliSeconds", 0);
+				DrinkToEat.cancel();
 				DrinkToEat = new CounterClass(TimerDrinkToEatTImer, 1000);
 			}
 			// This tests the stored duration, not the resumed one. With a stored duration of 0,

@@ -65,10 +65,11 @@ public class EatToEatCountDown extends Service {
 		try {
 			if (intent != null) {
 				state = "drink";
-				// A non-zero "TimerLeftMilliSeconds" extra resumes from that remaining time. The
-				// value 0 means the extra is absent.
+				// A non-zero "TimerLeftMilliSeconds" extra resumes from that remaining time, in
+				// place of a running countdown. The value 0 means the extra is absent.
 				if (intent != null && intent.getLongExtra("TimerLeftMilliSeconds", 0) != 0) {
 					long TimerEatToDrinkTImer = intent.getLongExtra("TimerLeftMilliSeconds", 0);
+					EatTODrink.cancel();
 					EatTODrink = new CounterClass(TimerEatToDrinkTImer, 1000);
 				}
 

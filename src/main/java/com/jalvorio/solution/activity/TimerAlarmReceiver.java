@@ -152,8 +152,8 @@ public class TimerAlarmReceiver  extends BroadcastReceiver
 		mNotificationManager.notify(noti_id, mBuilder.build());
 		PowerManager pow = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 	    // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, rather than only
-	    // keeping it on.
+	    // keeping it on. The lock is released after 10 seconds.
 	    PowerManager.WakeLock wl = pow.newWakeLock(PowerManager.FULL_WAKE_LOCK |PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-	    wl.acquire();
+	    wl.acquire(10000);
 	}	
 }

@@ -107,6 +107,8 @@ public class ToDoListAdapter extends BaseAdapter {
 			mViewHolder.txtViewTodoDueDate
 					.setText(mTodoReminderDataList.get(position)
 							.getTodoDueDate());
+		} else {
+			mViewHolder.txtViewTodoDueDate.setText("");
 		}
 
 		// Only editable items show the delete icon.

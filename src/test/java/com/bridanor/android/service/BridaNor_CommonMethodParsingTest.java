@@ -1,10 +1,12 @@
 package com.bridanor.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -12,11 +14,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.aldalor.model.Graph_Bean;
 import com.aldalor.utils.PreferenceUtils;
@@ -68,6 +72,8 @@ public class BridaNor_CommonMethodParsingTest extends AppTestCase {
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("Reminder Core11 Walk\ntomorrow. Hope to see you there.",
 				shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		// a later event's reminder carries that event, not the first one's
 		event(day, 9, 5, "75");

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -148,6 +149,19 @@ public class MealTimerTest extends AppTestCase {
 		assertEquals("You can eat now.", shadowOf(notification).getContentText());
 		assertEquals(DashboardActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		idle(Duration.ofSeconds(11));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void resumedCountdownTakesThePlaceOfTheRunningOne() throws Exception {
+		for (Class<? extends Service> type : list(EatToEatCountDown.class, DrinkToEatCountDown.class, ChewCountDownService.class)) {
+			ServiceController<? extends Service> service = Robolectric.buildService(type, new Intent(app, type)).create().startCommand(0, 1);
+			idle(Duration.ofSeconds(2));
+			service.withIntent(new Intent(app, type).putExtra("TimerLeftMilliSeconds", 3000L)).startCommand(0, 2);
+			idle(Duration.ofSeconds(5));
+			assertEquals(type.getName(), "00:00:01", PreferenceUtils.getTimer_HMS(app));
+		}
 	}
 
 	@Test
