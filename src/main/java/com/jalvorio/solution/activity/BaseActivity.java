@@ -184,6 +184,13 @@ public class BaseActivity extends FragmentActivity {
 
 	}
 
+	// The system back key clears the settings flag as the in-app back icon does.
+	@Override
+	public void onBackPressed() {
+		isServiceFoundsetting = false;
+		super.onBackPressed();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_base, menu);

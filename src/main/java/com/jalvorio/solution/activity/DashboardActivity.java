@@ -882,9 +882,10 @@ public class DashboardActivity extends BaseActivity {
 					String url = myjson1.getString("url");
 					Intent intent = new Intent(DashboardActivity.this, FaqPage.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("our_promise", url);
+					bundle.putString("url", url);
 					bundle.putString("fbb", "hello");
 					intent.putExtras(bundle);
+					startActivity(intent);
 				}
 			} catch (Exception e) {
 				String error = new String();
@@ -1178,9 +1179,8 @@ public class DashboardActivity extends BaseActivity {
 				jsonobObject = new JSONObject(GetResponceForParse);
 				myjson1 = jsonobObject.getJSONObject("response");
 
-				// getString throws JSONException when "url" is absent rather than returning null.
-				// That case goes to the catch, not to the embed branch.
-				if (myjson1.getString("url") != null) {
+				// A reply without "url" (or with a null one) takes the embed branch.
+				if (!myjson1.isNull("url")) {
 					// Set before each start so the target screen can tell which way it was opened.
 					onlinsemi = 0;
 					String url = myjson1.getString("url");

@@ -107,6 +107,8 @@ public class DashbordItems {
 		newsArray.add(FAQS);
 
 		newsArray.add(ABOUT_US);
+
+		newsArray.add(DISCHARGE_PAPERWORK);
 		
 		newsArray.add(PRE_OP_DIET);
 		

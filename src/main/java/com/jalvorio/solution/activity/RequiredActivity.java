@@ -464,8 +464,13 @@ public class RequiredActivity extends BaseActivity{
 					required_info_startWeightStr=required_info_startWeightEditText.getText().toString().trim();
 	                required_info_endtWeightStr=required_info_endtWeightEditText.getText().toString().trim();		  
 	                
+	                 flag=false;
 	                 if (!required_info_startWeightStr.equals("")) {
+	                	 try {
 	                	 startWeight=Double.parseDouble(required_info_startWeightEditText.getText().toString());
+	                	 } catch (NumberFormatException e) {
+	                		 startWeight=0.0;
+	                	 }
 	                 if (startWeight<1) {					
 	                	flag=true;	                
 	                   }
@@ -673,7 +678,11 @@ public class RequiredActivity extends BaseActivity{
 				else{
 					
 					
+					try {
 					targetWeight=Double.parseDouble(required_info_endtWeightEditText.getText().toString());
+					} catch (NumberFormatException e) {
+						targetWeight=0.0;
+					}
 					if (startWeight<1) 
 					{
 						popupWindow.show();									    
@@ -773,7 +782,7 @@ public class RequiredActivity extends BaseActivity{
 			Utils.notificationReceived = false;
 			
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
+			final PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
 			PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 			wl.acquire();
 			
@@ -797,7 +806,12 @@ public class RequiredActivity extends BaseActivity{
 				}
 			});
 
-			mAlert.show();
+			// The screen stays on until the dialog is answered or cancelled.
+			mAlert.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+				public void onDismiss(DialogInterface dialog) {
+					wl.release();
+				}
+			});
 				
 			}
 			

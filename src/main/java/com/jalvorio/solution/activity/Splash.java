@@ -32,6 +32,7 @@ public class Splash extends Activity {
 
 	Timer timer;
 	TimerTask task;
+	PowerManager.WakeLock wl;
 	String checkValue = null, checkValue1 = null, license_Agree = null;
 
 	public static String regId = "";
@@ -150,10 +151,15 @@ public class Splash extends Activity {
 		if (timer == null) {
 			timer = new Timer();
 			// Polls connectivity after 1000 ms and then every 2000 ms, using the same rule as
-			// onCreate. The null check keeps one timer per instance.
+			// onCreate. The null check keeps one timer per instance. It stops once this screen
+			// has gone on, unless the no-connectivity screen still waits for the network.
 			timer.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {
+					if (isFinishing() && !finishFlag) {
+						timer.cancel();
+						return;
+					}
 					ConnectivityManager conMgr2 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 					final ConnectivityManager conMgr1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -178,7 +184,7 @@ public class Splash extends Activity {
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// ACQUIRE_CAUSES_WAKEUP, with a screen lock level, turns the screen on so the dialog is visible.
-		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+		wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
 		wl.acquire();
 
 		AlertDialog.Builder mAlert = new AlertDialog.Builder(this);
@@ -239,6 +245,15 @@ public class Splash extends Activity {
 	protected void onStop() {
 		super.onStop();
 		MyApplication.isAppInForeground = false;
+	}
+
+	// The notification dialog's wake lock ends with this screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (wl != null) {
+			wl.release();
+		}
 	}
 
 }

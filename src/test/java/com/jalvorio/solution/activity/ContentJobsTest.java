@@ -33,9 +33,7 @@ public class ContentJobsTest extends AppTestCase {
 
 	@After
 	public void restore() throws Exception {
-		for (String id : new String[] { "10", "12", "13", "20", "36" }) {
-			ClinicServer.set("sections." + id + ".form", "\"content\"");
-		}
+		restoreData("sections");
 	}
 
 	@Test
@@ -74,6 +72,11 @@ public class ContentJobsTest extends AppTestCase {
 	public void onlineSeminarOpensItsPage() throws Exception {
 		Activity page = open("Online Seminar", FaqPage.class);
 		assertEquals(root + "online-seminar", loadedUrl(page, R.id.faq_webview));
+		// Embedded content without a url opens the seminar screen.
+		ClinicServer.set("sections.5.form", "\"content\"");
+		ClinicServer.set("sections.5.content",
+				"{\"content\":\"<iframe src=\\\"{SERVER}seminar\\\" height=\\\"400\\\" width=\\\"600\\\"></iframe>\"}");
+		open("Online Seminar", OnLineSeminar.class);
 	}
 
 	@Test
@@ -140,6 +143,8 @@ public class ContentJobsTest extends AppTestCase {
 				loadedUrl(open("Vitamins & Supplements", VitaminsSupplements.class), R.id.vitamins_webview_supplements));
 		ClinicServer.set("sections.20.form", "\"url\"");
 		assertEquals(root + "pre-op-diet", loadedUrl(open("Peri-Operative Diet", FaqPage.class), R.id.faq_webview));
+		ClinicServer.set("sections.19.form", "\"url\"");
+		assertEquals(root + "discharge", loadedUrl(open("Discharge Paperwork", FaqPage.class), R.id.faq_webview));
 	}
 
 	/** No reply: FAQs opens nothing, Vitamins falls back to its page screen, and neither crashes. */

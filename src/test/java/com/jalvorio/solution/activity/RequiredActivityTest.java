@@ -1,6 +1,7 @@
 package com.jalvorio.solution.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -92,7 +95,8 @@ public class RequiredActivityTest extends AppTestCase {
 				{ "3", "5550102233445566", "Please enter phone number in 7 to 15 digits" },
 				{ "3", "0000000000", "Does not exist phone number" }, { "4", "", "Please enter starting weight" },
 				{ "4", "000", "Please enter starting weight" }, { "4", "0.5", "Please enter starting weight" },
-				{ "5", "", "Please enter target weight" }, { "5", "0.5", "Please enter Target weight" },
+				{ "4", ".", "Please enter starting weight" }, { "5", "", "Please enter target weight" },
+				{ "5", "0.5", "Please enter Target weight" }, { "5", ".", "Please enter Target weight" },
 				{ "5", "250", "target weight cannot be Greater" } };
 		RequiredActivity form = launch(RequiredActivity.class);
 		for (String[] c : cases) {
@@ -103,7 +107,24 @@ public class RequiredActivityTest extends AppTestCase {
 			assertTrue(c[2] + " / " + dialogTexts(), dialogTexts().startsWith(c[2] + "\n"));
 			clickInDialog(R.id.dialog_ok_btn);
 		}
+		// A start weight below 1 sent with an earlier fault no longer blocks the corrected form.
+		fill(form, "", "Vance", "nora@mail.example.org", "5550102233", "0.5", "170");
+		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+		clickInDialog(R.id.dialog_ok_btn);
+		fill(form, valid);
+		form.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+		assertTrue(dialogTexts(), dialogTexts().contains("considering weight loss"));
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void pushDialogKeepsTheScreenOnUntilAnswered() throws Exception {
+		Utils.notificationReceived = true;
+		launch(RequiredActivity.class);
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(lock.isHeld());
 	}
 
 	@Test

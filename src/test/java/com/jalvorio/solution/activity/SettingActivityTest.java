@@ -39,5 +39,12 @@ public class SettingActivityTest extends AppTestCase {
 		screen = launch(PushNotificationPage.class);
 		screen.findViewById(R.id.base_layout_back_imageview).performClick();
 		assertTrue(screen.isFinishing());
+
+		// Settings left with the system back key: the screen below still opens it.
+		screen = launch(PushNotificationPage.class);
+		onTop(SettingActivity.class);
+		launch(SettingActivity.class).onBackPressed();
+		screen.findViewById(R.id.base_layout_my_setting_imageview).performClick();
+		assertStarted(SettingActivity.class);
 	}
 }

@@ -2,6 +2,7 @@ package com.jalvorio.solution.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -22,13 +24,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
 public class SplashTest extends AppTestCase {
 
 	private final List<Splash> started = new ArrayList<Splash>();
 
-	/** Splash's connectivity timer polls for ever; stop the ones this class started. */
+	/** Splash's connectivity timer polls until its screen has gone on; stop the ones this class started. */
 	@After
 	public void stopTimers() {
 		for (Splash splash : started) {
@@ -68,10 +71,23 @@ public class SplashTest extends AppTestCase {
 		assertStarted(RequiredActivity.class);
 		first.pause().stop();
 		assertFalse(MyApplication.isAppInForeground);
+		// Gone on, it no longer polls: losing the network later opens nothing.
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo up = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		network.setActiveNetworkInfo(null);
+		Thread.sleep(2500);
+		idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		network.setActiveNetworkInfo(up);
 
 		loggedIn("13");
-		splash();
+		Utils.notificationReceived = true;
+		ActivityController<Splash> shown = splash();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
 		assertStarted(DashboardActivity.class);
+		shown.pause().stop().destroy();
+		assertFalse(lock.isHeld());
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("check_status", "0")
 				.putString("logedValue", "0").commit();
