@@ -60,7 +60,7 @@ public class AboutUsFalseResponse extends BaseActivity {
         picture1 = b.getString("picture");
         about_us_titletxt.setText(title1);
 
-        about_us_destxt.loadData(content1,"text/html","utf8");
+        about_us_destxt.loadDataWithBaseURL(null, content1, "text/html", "utf-8", null);
         about_us_call_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -85,7 +85,7 @@ public class AboutUsFalseResponse extends BaseActivity {
             }
 
         }
-        aboutus_page_imageView.setVisibility(View.GONE);
+        aboutus_page_imageView.setVisibility(picture1.equals("") ? View.GONE : View.VISIBLE);
 
     }
     @Override

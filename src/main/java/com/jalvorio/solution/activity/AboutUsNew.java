@@ -79,4 +79,11 @@ public class AboutUsNew extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with the screen; the timer's later dismiss then does nothing.
+        lodingProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
 }

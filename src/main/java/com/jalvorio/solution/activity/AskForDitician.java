@@ -338,8 +338,9 @@ public class AskForDitician extends BaseActivity {
 									new String();
 								}
 								// Offset just past the second comma, measured in the full address:
-								// both parts plus their two commas.
-								int lnt1 = 0;
+								// both parts plus their two commas; without a second comma, just
+								// past the first.
+								int lnt1 = lnt;
 								try {
 								lnt1 = temp2.length() + lnt + 1;
 								} catch (Exception e) {
@@ -463,7 +464,7 @@ public class AskForDitician extends BaseActivity {
 												ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 										.withValue(
 												ContactsContract.CommonDataKinds.StructuredPostal.STREET,
-												temp + " " + "," + " " + temp2)
+												temp2 != null ? temp + " " + "," + " " + temp2 : temp)
 										.withValue(
 												ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 												ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)

@@ -156,7 +156,7 @@ public class BeforeAfterSection extends BaseActivity {
 					imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[2], BeforeAfterSection.this, imageViewGall);
 
 				} catch (Exception ex) {
-					ImageView imageViewLoaded = new ImageView(null);
+					ImageView imageViewLoaded = new ImageView(BeforeAfterSection.this);
 					
 				}
 			} else if (position == 1) {
@@ -169,14 +169,14 @@ public class BeforeAfterSection extends BaseActivity {
 					imageloader.displayImage(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[3], BeforeAfterSection.this, imageViewGall);
 				
 				} catch (Exception ex) {
-					ImageView imageViewLoaded = new ImageView(null);
+					ImageView imageViewLoaded = new ImageView(BeforeAfterSection.this);
 				
 				}
 			}
 
 			// Every getView call reloads the same description, so the WebView is filled once per
 			// cell drawn.
-			mPateintDis.loadData(Value.get(posPatientItem)[1],"text/html", "utf8");
+			mPateintDis.loadDataWithBaseURL(null, Value.get(posPatientItem)[1], "text/html", "utf-8", null);
 			
 			return rowView;
 		}

@@ -341,9 +341,9 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
 			
 	// Splits the address at its first two commas. For "12 Main St, Springfield, IL 62701": paddr
 	// is "12 Main St" and lnt is 11. laststste is " Springfield, IL 62701" and pcity is "
-	// Springfield". lnt1 is 11 + 12 + 1 = 24, so laststsffte is " IL 62701". With no comma, paddr
-	// and pcity stay null, both offsets fall back to 0, and the whole address becomes laststsffte.
-	// A null address leaves all parts null.
+	// Springfield". lnt1 is 11 + 12 + 1 = 24, so laststsffte is " IL 62701". With one comma pcity
+	// stays null and laststsffte is the part after it; with no comma paddr stays null too and the
+	// whole address becomes laststsffte. A null address leaves all parts null.
 	String add =GetResponceArray.get(0).getAddress();
 
 	// Split "street, city, rest" on commas; failed parts stay null
@@ -380,7 +380,7 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
 	try{
 		 lnt1 = lnt + pcity.length()+1;
 	}catch(Exception e){
-		 lnt1= new Integer(0);
+		 lnt1 = lnt;
 	}
 	
 	
@@ -466,14 +466,14 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
      
 
           
-                // The postal row is always added. STREET joins paddr and pcity with " , ", and
-                // CITY takes whatever follows the second comma.
+                // The postal row is always added. STREET joins paddr and pcity with " , " (only the
+                // parts found), and CITY takes whatever follows the last of them.
                 ops.add( ContentProviderOperation.
                            
                 		 newInsert( ContactsContract.Data.CONTENT_URI )
                          .withValueBackReference( ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID, 0)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-                         .withValue( ContactsContract.CommonDataKinds.StructuredPostal.STREET, paddr+" , "+pcity+"")
+                         .withValue( ContactsContract.CommonDataKinds.StructuredPostal.STREET, pcity != null ? paddr+" , "+pcity : paddr)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.CITY, laststsffte)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)

@@ -38,7 +38,7 @@ recipe1 = intent.getString("recipe");
 picture1 =intent.getString("picture");
 receips_details_page_name.setText(name1);
 // The recipe string is rendered as HTML content, not loaded as an address.
-receips_details_page_descri.loadData(recipe1, "text/html", "utf8");
+receips_details_page_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);
 // An empty picture name hides the image view so no blank space is left.
 if (picture1.equals("")) {
 receips_details_page_imageView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class FaqDetails extends BaseActivity {
 		strAnswer	=	extras.getString("answer");
 		faq_question_datails_page.setText(strQuestion);
 		// The answer string is loaded as HTML markup, not as plain text.
-		faq_answer_datails_page.loadData(strAnswer, "text/html", "utf8");
+		faq_answer_datails_page.loadDataWithBaseURL(null, strAnswer, "text/html", "utf-8", null);
 	
 	}
 }

@@ -54,8 +54,13 @@ public class InvitationPage extends BaseActivity {
 	int checkresponse = 0;
 	ArrayList<Calendar_Bean> GetResponceArray;
 	ArrayList<String[]> GetResponceArray1;
-	static String strTime, strplace, event_Id, str_what = "",title,
+	static String strTime, strplace, str_what = "",title,
 			str_description;
+	/**
+	 * The event this page shows; its own, so another invitation page opened meanwhile does not
+	 * change the event this one answers.
+	 */
+	String event_Id;
 	TextView invitation_time_txt2, invitation_place_txt2, invitation_place_txt_what;
 	public static String status="no";
 	@Override
@@ -101,7 +106,7 @@ public class InvitationPage extends BaseActivity {
 		invitation_time_txt2.setText(extras.getString("month") + strTime);
 		invitation_place_txt2.setText(strplace);
 		// The description is treated as HTML markup, not plain text.
-		invitation_discription.loadData(str_description,"text/html","UTF-8");
+		invitation_discription.loadDataWithBaseURL(null, str_description, "text/html", "UTF-8", null);
 		GetResponceArray =new  ArrayList<Calendar_Bean>();
 	
 		

@@ -166,8 +166,11 @@ public class MapActivityFirst extends BaseActivity{
 
 			} catch (Exception e)
 				{
-				// If parsing fails after the list was created, one blank Map_Bean is appended, so
-				// the list is no longer empty.
+				// On any failure one blank Map_Bean is appended, so the list is no longer empty. The
+				// request can fail before the list is created, so it may still be null here.
+				if (GetResponceArray2 == null) {
+					GetResponceArray2 = new ArrayList<Map_Bean>();
+				}
 				GetResponceArray2.add(new Map_Bean());
 					}
 			return null;

@@ -34,8 +34,8 @@ public class OurPromiseUrlPage extends BaseActivity {
         AboutUsTrueReslldesign = (LinearLayout) getLayoutInflater()
                 .inflate(R.layout.our_promise_url_page, null);
         AboutUsTrueResllContent.addView(AboutUsTrueReslldesign);
-        // The indeterminate dialog is shown before the page is requested. It is closed only by the
-        // timer thread below.
+        // The indeterminate dialog is shown before the page is requested. It is closed by the
+        // timer thread below, or with the screen.
         lodingProgressDialog  =  ProgressDialog.show(OurPromiseUrlPage.this, "",
                 "Loading", true);
         
@@ -86,6 +86,13 @@ public class OurPromiseUrlPage extends BaseActivity {
             } 
         }; 
         _trd1.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with the screen; the timer's later dismiss then does nothing.
+        lodingProgressDialog.dismiss();
+        super.onDestroy();
     }
 
 }

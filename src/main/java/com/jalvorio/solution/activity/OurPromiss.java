@@ -51,7 +51,7 @@ public class OurPromiss extends BaseActivity {
 
         our_promise_titletxt.setText(title1);
         // The body is rendered as HTML markup, not as plain text.
-        our_promise_destxt.loadData(content1, "text/html", "utf8");
+        our_promise_destxt.loadDataWithBaseURL(null, content1, "text/html", "utf-8", null);
         
         about_us_call_btn.setOnClickListener(
                 new View.OnClickListener() {

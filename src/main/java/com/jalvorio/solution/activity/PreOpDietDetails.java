@@ -47,7 +47,7 @@ public class PreOpDietDetails extends BaseActivity {
 
         receips_details_page_name.setText(name1);
         // The recipe text is rendered as HTML.
-        receips_details_page_descri.loadData(recipe1, "text/html", "utf8");
+        receips_details_page_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);
        
         // An empty picture hides the image instead of requesting the bare folder URL. A missing
         // "picture" extra is null and makes this equals call throw.

@@ -41,7 +41,7 @@ public class RecipesDetails extends BaseActivity{
 		   	picture1= extras.getString("picture");
 		   	receips_details_page_name.setText(name1);
 		   	// The recipe body is HTML and is rendered as a page rather than as plain text.
-		   	receips_details_page_descri.loadData(recipe1, "text/html", "utf8");
+		   	receips_details_page_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);
 		   	 try {
 		   		 // The thumbnail URL is the fixed upload folder plus the picture file name, so
 		   		 // "a.jpg" gives .../recipe/thumb/a.jpg.

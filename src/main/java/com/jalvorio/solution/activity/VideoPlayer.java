@@ -103,4 +103,11 @@ public class VideoPlayer extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// However the player closes, its tap timer stops with it.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 }

@@ -34,7 +34,7 @@ public class VitaminsAndSupplNotUrl extends BaseActivity{
 	static boolean flagVitamins=false;
 	String content="",title1="",image="";
 	JSONObject jsonobObject = null,myjson1=null;
-	JSONArray jsonArray=null;
+	JSONArray jsonArray=new JSONArray();
 	public JSONObject medicineObject = null;
 	Bundle bundle;
 	
@@ -62,7 +62,7 @@ public class VitaminsAndSupplNotUrl extends BaseActivity{
 		
 		try {
 			// Expected shape: {"response":{"VitaminSupplement":[...]}}. A parse error is only
-			// logged, and the adapter's getCount then reads jsonArray as it stands.
+			// logged, and jsonArray stays empty, so the list shows no rows.
 			jsonobObject = new JSONObject(DashboardActivity.GetResponceForParseVitamins);
 			myjson1 = jsonobObject.getJSONObject("response");
 			jsonArray = myjson1.getJSONArray("VitaminSupplement");

@@ -25,7 +25,7 @@ public class VitaminsSupplements extends BaseActivity{
 		super.onCreate(savedInstanceState);
 
 		// The dialog is closed by the timer thread below, whether or not the page has finished
-		// loading.
+		// loading, or with the screen.
 		lodingProgressDialog = ProgressDialog.show(VitaminsSupplements.this, "","Loading", true);
 		VictaminsllContent = (LinearLayout) VitaminsSupplements.this.findViewById(R.id.baseLinearLayout);
 		VictaminsllContent.setBackgroundColor(Color.WHITE);
@@ -61,6 +61,13 @@ public class VitaminsSupplements extends BaseActivity{
 			}
 		};		
 		_trd1.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with the screen; the timer's later dismiss then does nothing.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	public void loadUrl() {

@@ -33,8 +33,8 @@ public class WeightLossSurgeory extends BaseActivity{
         WeightLossSurgeorylldesign = (LinearLayout) getLayoutInflater().inflate(R.layout.weightloss_surgeory, null);
         WeightLossSurgeoryGrllContent.addView(WeightLossSurgeorylldesign);
         
-        // Closed by the timer below, not by page load, so it may close before or after the page
-        // appears.
+        // Closed by the timer below (or with the screen), not by page load, so it may close
+        // before or after the page appears.
         lodingProgressDialog = ProgressDialog.show(WeightLossSurgeory.this, "","Loading", true);
 		
 		base_LY_top = (LinearLayout) findViewById(R.id.base_LY_top);
@@ -88,6 +88,13 @@ public class WeightLossSurgeory extends BaseActivity{
 			}
 		};
 		_trd1.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with the screen; the timer's later dismiss then does nothing.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
 	}
 	
 	/**

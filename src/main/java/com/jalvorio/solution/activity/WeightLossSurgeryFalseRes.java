@@ -26,7 +26,7 @@ public class WeightLossSurgeryFalseRes extends BaseActivity {
 	
 	JSONObject jsonobObject = null,myjson1=null;
 	public JSONObject medicineObject = null;
-	JSONArray jsonArray = null;
+	JSONArray jsonArray = new JSONArray();
 	Context ctxx;
 	String content = "";
 	String title1 = "";
@@ -54,12 +54,13 @@ public class WeightLossSurgeryFalseRes extends BaseActivity {
 		weight_loss_surgery_listview = (ListView) WeightLossSurgFalseGrllContent.findViewById(R.id.weight_loss_surgery_listview);
 				
 		    try {
-					// Expects {"response":{"surgery":[...]}}. jsonArray stays null unless all
-					// three steps succeed, and the adapter reads it for its row count.
+					// Expects {"response":{"surgery":[...]}}. jsonArray stays empty unless all
+					// three steps succeed (a null response fails the first), and the adapter
+					// reads it for its row count.
 					jsonobObject = new JSONObject(DashboardActivity.WeightLossGetResponceForParse);
 					myjson1=jsonobObject.getJSONObject("response");
 	        		jsonArray = myjson1.getJSONArray("surgery");
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 

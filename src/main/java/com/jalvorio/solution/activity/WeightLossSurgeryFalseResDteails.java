@@ -47,8 +47,8 @@ public class WeightLossSurgeryFalseResDteails extends BaseActivity {
 		imageUrl = bundle.getString("image");
 		
 		weight_loss_surgery_title_txt.setText(bundle.getString("title1"));
-		// The body is HTML; loadData receives "utf8" as the encoding name.
-		weight_loss_surgery_content_txt.loadData(bundle.getString("content1"), "text/html", "utf8");
+		// The body is HTML, loaded as it is (not as a URL-encoded data: address).
+		weight_loss_surgery_content_txt.loadDataWithBaseURL(null, bundle.getString("content1"), "text/html", "utf-8", null);
 		//*** Top header text is change By using BOolean True for Vitamins Text ***
 		if(VitaminsAndSupplNotUrl.flagVitamins){
 			

@@ -24,6 +24,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -35,6 +36,7 @@ public class ContactJobsTest extends AppTestCase {
 
 	@Test
 	public void contactUsShowsTheContactAndActsOnIt() throws Exception {
+		ClinicServer.set("contact.address", "\"1200 Harbor Way, Springfield IL 62701\"");
 		Activity contact = open("11", "Contact Us", ContactDoctorActivity.class);
 		waitForText(contact, "Daniel Reyes");
 		assertTrue(texts(contact).contains("Bariatric Surgeon"));
@@ -48,6 +50,8 @@ public class ContactJobsTest extends AppTestCase {
 		ContentValues organisation = contactRow(Organization.CONTENT_ITEM_TYPE);
 		assertEquals("Weight Care Clinic", organisation.getAsString(Organization.COMPANY));
 		assertEquals("Bariatric Surgeon", organisation.getAsString(Organization.TITLE));
+		assertEquals("1200 Harbor Way | Springfield IL 62701", postal());
+		restoreData("contact");
 	}
 
 	@Test
@@ -63,6 +67,7 @@ public class ContactJobsTest extends AppTestCase {
 
 	@Test
 	public void askOurDietitianAsksMailsAndCalls() throws Exception {
+		ClinicServer.set("dietitian.address", "\"1200 Harbor Way, Springfield IL 62701\"");
 		Activity dietitian = open("11", "Ask Our Dietitian", AskForDitician.class);
 		waitForText(dietitian, "Jane Holt");
 		assertTrue(texts(dietitian).contains("Registered Dietitian"));
@@ -77,6 +82,8 @@ public class ContactJobsTest extends AppTestCase {
 		dietitian.findViewById(R.id.diticien_layoutLY_btnAddToContact).performClick();
 		assertEquals("Contact has been added\nOK\n", dialogTexts());
 		assertEquals("Weight Care Clinic", contactRow(Organization.CONTENT_ITEM_TYPE).getAsString(Organization.COMPANY));
+		assertEquals("1200 Harbor Way | Springfield IL 62701", postal());
+		restoreData("dietitian");
 	}
 
 	@Test
@@ -85,6 +92,8 @@ public class ContactJobsTest extends AppTestCase {
 		Activity calendar = open(user, "Calendar", CalenderPage.class);
 		Activity invitation = pick(calendar, R.id.calender_listview, 0, InvitationPage.class);
 		String eventId = invitation.getIntent().getStringExtra("event_id");
+		// Another invitation opened meanwhile leaves this page's event as it is.
+		launch(new Intent(invitation.getIntent()).putExtra("event_id", "1".equals(eventId) ? "3" : "1"));
 		String month = new SimpleDateFormat("M-yyyy").format(new Date());
 		assertTrue(ClinicServer.post(root + "WebServices2/calendar", "{\"month_year\":\"" + month + "\"}")
 				.contains("\"id\": \"" + eventId + "\""));
@@ -213,6 +222,12 @@ public class ContactJobsTest extends AppTestCase {
 			}
 		}
 		throw new AssertionError("no " + mimeType + " row");
+	}
+
+	/** The new contact's street and city (trimmed), as "street | city". */
+	private String postal() {
+		ContentValues postal = contactRow(StructuredPostal.CONTENT_ITEM_TYPE);
+		return postal.getAsString(StructuredPostal.STREET) + " | " + postal.getAsString(StructuredPostal.CITY).trim();
 	}
 
 	private static void fill(Activity form, String name, String email, String phone) {

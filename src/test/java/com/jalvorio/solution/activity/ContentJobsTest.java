@@ -1,21 +1,29 @@
 package com.jalvorio.solution.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.aldalor.constants.AldaLorConstants;
 
@@ -41,14 +49,20 @@ public class ContentJobsTest extends AppTestCase {
 		Activity about = open("About Us", AboutUsFalseResponse.class);
 		assertTrue(texts(about).contains("About Weight Care Clinic"));
 		assertTrue(html(about, R.id.about_us_destxt).contains("helped more than 3000 patients"));
+		assertEquals(View.VISIBLE, about.findViewById(R.id.aboutus_page_imageView).getVisibility());
+		assertPicture(about, R.id.aboutus_page_imageView, "recipe/thumb/about_clinic.png");
 	}
 
 	@Test
 	public void faqListOpensTheAnswer() throws Exception {
+		// The answer reaches the page as it is, signs and all.
+		String said = "<p>Many plans pay 80% or more. Our office checks your benefits (form #2).</p>";
+		ClinicServer.set("sections.12.content.faqs.1.answer", "\"" + said + "\"");
 		Activity list = open("FAQs", FaqFalse.class);
 		Activity answer = pick(list, R.id.faq_listview1, 1, FaqDetails.class);
 		assertTrue(texts(answer).contains("Will my insurance cover surgery?"));
 		assertTrue(html(answer, R.id.faq_answer_datails_page).contains("checks your benefits"));
+		assertEquals(said, html(answer, R.id.faq_answer_datails_page));
 	}
 
 	@Test
@@ -147,7 +161,7 @@ public class ContentJobsTest extends AppTestCase {
 		assertEquals(root + "discharge", loadedUrl(open("Discharge Paperwork", FaqPage.class), R.id.faq_webview));
 	}
 
-	/** No reply: FAQs opens nothing, Vitamins falls back to its page screen, and neither crashes. */
+	/** No reply: FAQs opens nothing, Vitamins falls back to its page screen, Map still fills its list. */
 	@Test
 	public void failedRequestsOpenNoList() throws Exception {
 		AldaLorConstants.SERVER_ROOT = root + "gone/";
@@ -159,6 +173,58 @@ public class ContentJobsTest extends AppTestCase {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		tapMenuRow(dashboard, "Vitamins & Supplements");
 		assertStarted(VitaminsSupplements.class);
+		final ListView locations = (ListView) open("Map", MapActivityFirst.class).findViewById(R.id.map_list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return locations.getAdapter() != null;
+			}
+		});
+	}
+
+	/** Re-created before any reply (the stored one is then empty), the lists show no rows. */
+	@Test
+	public void listsWithoutTheirReplyShowNoRows() throws Exception {
+		DashboardActivity.GetResponceForParseVitamins = "";
+		assertEquals(0, rows(launch(VitaminsAndSupplNotUrl.class)));
+		DashboardActivity.WeightLossGetResponceForParse = null;
+		assertEquals(0, rows(launch(WeightLossSurgeryFalseRes.class)));
+	}
+
+	/** Left before their timers end, the page screens close their loading dialogs with them. */
+	@Test
+	public void pagesCloseTheirLoadingDialogWithThem() throws Exception {
+		closesWithItsScreen(AboutUs.class, "url");
+		closesWithItsScreen(AboutUsNew.class, "url");
+		closesWithItsScreen(OurPromiseUrlPage.class, "our_promise");
+		closesWithItsScreen(VitaminsSupplements.class, "Victaminsurl");
+		closesWithItsScreen(WeightLossSurgeory.class, "url");
+	}
+
+	/** A double tap closes the bundled video, and its tap timer stops with it. */
+	@Test
+	public void videoPlayerClosesOnDoubleTap() throws Exception {
+		ActivityController<VideoPlayer> player = Robolectric.buildActivity(VideoPlayer.class).setup();
+		View video = player.get().findViewById(R.id.surfacevideoview);
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertTrue(player.get().isFinishing());
+		player.pause().stop().destroy();
+		int ticks = player.get().clickTimeDiffrence;
+		Thread.sleep(1200);
+		assertEquals(ticks, player.get().clickTimeDiffrence);
+	}
+
+	private void closesWithItsScreen(Class<? extends Activity> page, String key) {
+		ActivityController<? extends Activity> screen = Robolectric
+				.buildActivity(page, new Intent(app, page).putExtra(key, root + "about-us")).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		screen.pause().stop().destroy();
+		assertFalse(page.getSimpleName(), loading.isShowing());
+	}
+
+	private static int rows(Activity list) {
+		return ((ListView) list.findViewById(R.id.weight_loss_surgery_listview)).getCount();
 	}
 
 	/** Taps the menu row and launches the screen it starts, which must be the expected one. */
@@ -168,6 +234,6 @@ public class ContentJobsTest extends AppTestCase {
 	}
 
 	private static String html(Activity screen, int id) {
-		return shadowOf((WebView) screen.findViewById(id)).getLastLoadData().data;
+		return shadowOf((WebView) screen.findViewById(id)).getLastLoadDataWithBaseURL().data;
 	}
 }
