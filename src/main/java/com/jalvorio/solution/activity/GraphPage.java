@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.aldalor.controller.PostMethodInterface;
 import com.aldalor.model.Graph_Bean;
+import com.aldalor.utils.AldaLorUtils;
 import com.bridanor.android.service.CommonPostMethodBridanor;
 
 import java.text.SimpleDateFormat;
@@ -185,8 +186,8 @@ public class GraphPage extends SecondBase
 		protected Void doInBackground(Void... params) {
 			try {
 				PostMethodInterface MNCO = new CommonPostMethodBridanor();
-				// On any exception the response stays unchanged and a placeholder bean is added.
-				// Parsing then happens on the UI thread in onPostExecute.
+				// On any exception the response stays unchanged and a placeholder bean is added;
+				// parsing that response on the UI thread in onPostExecute then fails and says so.
 				GetResponceForParse = MNCO.graph_show(clinic_id, user_id1);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 			} catch (Exception e) {
@@ -248,8 +249,10 @@ public class GraphPage extends SecondBase
 
 					} catch (Exception e) {
 						GetResponceGraphArray.add(new Graph_Bean());
-						// flage set here stops getView from adding any series data.
+						// flage set here stops getView from adding any series data. No reply (the
+						// request failed) or an unreadable one ends here, and the user is told.
 						flage = true;
+						AldaLorUtils.showDoalogPopUp(GraphPage.this, "Your weight graph could not be loaded. Please try again.");
 					}
 
 				} else {
@@ -325,9 +328,9 @@ public class GraphPage extends SecondBase
 			}
 
 			// Y-axis ticks run from 0 up to start_Weight + 100 in steps of 50, e.g. a starting
-			// weight of 250 gives labels 0, 50, ..., 350.
-			int[] weightOrader = new int[(int) (start_Weight + 2)];
-			String[] weightname = new String[(int) (start_Weight + 2)];
+			// weight of 250 gives labels 0, 50, ..., 350; the arrays hold exactly those ticks.
+			int[] weightOrader = new int[(int) (start_Weight + 100) / 50 + 1];
+			String[] weightname = new String[(int) (start_Weight + 100) / 50 + 1];
 			int jjj = 0;
 			for (int i = 0; i <= (start_Weight + 100); i = i + 50) {
 				weightOrader[jjj] = i;

@@ -337,6 +337,8 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 		progress.setIndeterminate(false);
 		progress.setCancelable(false);
 
+		// The import below adds each picture through the adapter, so it exists first.
+		adapter = new PicAdapter(getApplicationContext());
 		try
 		{
 
@@ -405,7 +407,6 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 		myjourny_progress.setClickable(false);
 
 		//adapter related
-		adapter = new PicAdapter(getApplicationContext());
 		gallery.setAdapter(adapter);
 
 		// setTextView
@@ -458,6 +459,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 			public void onClick(View v) {
 				if(dpiClassification==120) {
 					myjourny_progress.setProgress(3);
+					currentValueSeekbar="25";
 					YourAsyncTaskPersonal_InfoMyJourney task = new YourAsyncTaskPersonal_InfoMyJourney();
 					task.execute(); 
 				}
@@ -1061,12 +1063,12 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 
 
 						} catch (Exception error) {
-							Toast.makeText(TimeLineGallery.this, error.toString(), Toast.LENGTH_SHORT).show();
+							shareFailed(error);
 						}		
 
 					} catch (Exception error) {
 
-						Toast.makeText(TimeLineGallery.this, error.toString(), Toast.LENGTH_SHORT).show();
+						shareFailed(error);
 					}
 				}
 
@@ -1086,6 +1088,19 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 			Toast.makeText(TimeLineGallery.this, "Something went wrong. Please try again.3" , Toast.LENGTH_LONG).show();
 		}
 
+	}
+
+	/**
+	 * Called from the worker threads of a Facebook share that failed: closes the wait and shows
+	 * the error on the UI thread.
+	 */
+	void shareFailed(final Exception error) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progress.dismiss();
+				Toast.makeText(TimeLineGallery.this, error.toString(), Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**
@@ -1155,6 +1170,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 							} catch (Exception error1) {
 								Toast.makeText(TimeLineGallery.this, error1.toString(), Toast.LENGTH_SHORT).show();
 							}
+							shareFailed(error);
 						}
 					}
 				});
@@ -1175,6 +1191,8 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 	public void postOnWall() {
 		try {
 			myjourney_grid_view_ScreensLL_Btn.setVisibility(View.VISIBLE);
+			// stays so unless the photo post below goes through
+			final String[] shareResult = { "Something went wrong. Please try again." };
 			try {
 			    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			        // The strip is sent as full-quality JPEG bytes in the "image" parameter of a
@@ -1187,6 +1205,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 				parameters.putString("filename","Dessert Dash");
 			    parameters.putByteArray("image", data);
 			    mFacebook.request("me/photos", parameters, "POST");
+				shareResult[0] = "Successful Share Image";
 				handler.sendEmptyMessage(0);
 
 			} catch (FileNotFoundException e) {
@@ -1203,7 +1222,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 					public void run() {
 						try {
 							progress.dismiss();
-							alertbox.setMessage("Successful Share Image");
+							alertbox.setMessage(shareResult[0]);
 							alertbox.setNegativeButton("OK", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface arg0, int arg1) {
 									// OK re-enters the strip view through the share button's click
@@ -2097,7 +2116,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 					GetResponceArray=new ArrayList<MyJourney_bean>();
 				}
 				GetResponceArray.add(new MyJourney_bean());
-				e.setStackTrace(null);
+				e.printStackTrace();
 			}
 
 			return null;
@@ -2755,8 +2774,12 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 			  GetResponceGraphArray = commonMethodPars.getGraph(GetResponceForParse);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 			} catch (Exception e) {
+				if(GetResponceGraphArray==null)
+				{
+					GetResponceGraphArray=new ArrayList<Graph_Bean>();
+				}
 				GetResponceGraphArray.add(new Graph_Bean());
-				e.setStackTrace(null);
+				e.printStackTrace();
 			}
 
 			return null;

@@ -169,12 +169,13 @@ public class WeightEditActivity extends BaseActivity {
 				GetResponceArray = commonMethodPars.getWeighMeModelParse(GetResponceForParse);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 			} catch (Exception e) {
-				// On any failure the list is left non-null and no rows are added. onPostExecute
-				// then finds no first row and shows no message.
+				// On any failure the list holds only the parser's "0" marker, not an earlier save's
+				// rows, so onPostExecute says the weight was not saved.
 				if (GetResponceArray == null) {
 					GetResponceArray = new ArrayList<String[]>();
 				}
-				GetResponceArray.addAll(new ArrayList<String[]>());
+				GetResponceArray.clear();
+				GetResponceArray.add(new String[] { "0" });
 
 			}
 
@@ -190,11 +191,12 @@ public class WeightEditActivity extends BaseActivity {
 
 			}
 
-			String messageStr = "";
+			String messageStr = "Your weight could not be saved. Please try again.";
 
 			try {
-				// Only the first row's first value is read. "success" and "failed" each show a
-				// message; any other value shows nothing.
+				// Only the first row's first value is read. "success" and "failed" each show their
+				// message; any other value (e.g. the "0" of a failed request or an unreadable reply)
+				// shows that the weight was not saved.
 				if(GetResponceArray.get(0)[0].equals("success")){
 
 					messageStr = "Your weight was successfully Updated.";
@@ -205,9 +207,10 @@ public class WeightEditActivity extends BaseActivity {
 					messageStr = "Invalid Date.";
 					AldaLorUtils.showDoalogPopUp(WeightEditActivity.this, messageStr);
 
+				} else {
+					AldaLorUtils.showDoalogPopUp(WeightEditActivity.this, messageStr);
 				}
 			} catch (Exception e) {
-				// An empty or malformed response ends up here and is only logged.
 				e.printStackTrace();
 			}
 

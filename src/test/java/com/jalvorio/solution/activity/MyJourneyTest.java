@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.aldalor.constants.AldaLorConstants;
+
 /** My Journey, its weight summary and graph, and the profile editor, against the stand-in. */
 public class MyJourneyTest extends AppTestCase {
 
@@ -83,6 +85,17 @@ public class MyJourneyTest extends AppTestCase {
 			assertStarted(opener.getClass());
 			assertTrue(graph.isFinishing());
 		}
+	}
+
+	@Test
+	public void graphOfAStartingWeightBelowOneAndWithoutReply() throws Exception {
+		String id = loggedInUser("Ann", "Lee");
+		ClinicServer.post(root + "WebServices2/edit_profile", "{\"user_id\":\"" + id + "\",\"starting_weight\":\"0.5\"}");
+		weighIn(id, "2025-01-05", "228");
+		assertEquals(228.0, openGraph(new Intent(app, GraphPage.class)).WeightParsResponce.get(0)[0], 0);
+
+		AldaLorConstants.SERVER_ROOT = root + "gone/";
+		waitForText(launch(GraphPage.class), "Your weight graph could not be loaded. Please try again.");
 	}
 
 	@Test

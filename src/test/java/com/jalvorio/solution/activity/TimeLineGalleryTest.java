@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -25,8 +28,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.aldalor.constants.AldaLorConstants;
+import com.facebook.android.Facebook;
 
 /** The photo timeline against the stand-in: stages, slots, adding and viewing pictures, the strip. */
 public class TimeLineGalleryTest extends AppTestCase {
@@ -85,6 +92,15 @@ public class TimeLineGalleryTest extends AppTestCase {
 		return timeline;
 	}
 
+	/** Waits until the "Please Wait..." of a Facebook share has closed. */
+	private static void waitForShare(final TimeLineGallery timeline) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !timeline.progress.isShowing();
+			}
+		});
+	}
+
 	private void tapSlot(TimeLineGallery timeline, int slot) {
 		timeline.gallery.performItemClick(timeline.gallery.getAdapter().getView(slot, null, timeline.gallery), slot, 0);
 	}
@@ -138,9 +154,12 @@ public class TimeLineGalleryTest extends AppTestCase {
 		loggedInUser("Tia", "Ruiz");
 		picture(new File(app.getDatabasePath("ALDALOR"), "Beforepos0.png"), Color.RED);
 		picture(new File(app.getDatabasePath("ALDALOR"), "6 Monthspos3.png"), Color.BLUE);
+		picture(new File(Environment.getExternalStorageDirectory(), "AldaLorImagesJalvoRioSolution/pos5-12 Months.png"), Color.GREEN);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TimeLineGallery timeline = timeline();
 		timeline.share_btn_on_gallery_myjourney.performClick();
 		assertTrue(texts(timeline).contains("Before\n6 Months\n"));
+		assertTrue(texts(timeline).contains("6 Months\n12 Months\n")); // imported from the device's folder
 
 		timeline.savee_btn.performClick();
 		assertTrue(dialogTexts().contains("Are you sure want to save this image ?"));
@@ -163,6 +182,29 @@ public class TimeLineGalleryTest extends AppTestCase {
 		timeline.sharee_btn.performClick();
 		timeline.findViewById(R.id.facebook_image_btn).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Facebook is not available"));
+
+		// signed in, then the profile request fails: the wait closes and the failure shows
+		timeline.new LoginDialogListener().onComplete(new Bundle());
+		waitForShare(timeline);
+		assertEquals("java.io.IOException: Facebook is not available: me", ShadowToast.getTextOfLatestToast());
+		// the same with a kept session; then the profile loads but the photo post fails
+		final boolean[] profile = { false };
+		timeline.mFacebook = new Facebook("") {
+			public boolean isSessionValid() {
+				return true;
+			}
+
+			public String request(String path) throws IOException {
+				return profile[0] ? "{\"id\":\"1\"}" : super.request(path);
+			}
+		};
+		for (int i = 0; i < 2; i++) {
+			profile[0] = i == 1;
+			timeline.sharee_btn.performClick();
+			timeline.findViewById(R.id.facebook_image_btn).performClick();
+			waitForShare(timeline);
+		}
+		waitForDialog("Something went wrong. Please try again.");
 	}
 
 	@Test
@@ -179,5 +221,25 @@ public class TimeLineGalleryTest extends AppTestCase {
 
 		timeline.share_btn_on_gallery_myjourney.performClick();
 		assertTrue(dialogTexts().contains("There is no images for sharing ."));
+
+		// without a reply the timeline still opens and its loading closes
+		AldaLorConstants.SERVER_ROOT = root + "gone/";
+		launch(TimeLineGallery.class);
+		waitForLoading();
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void firstStageTapOnASmallScreenIsSaved() throws Exception {
+		final String id = loggedInUser("Tia", "Ruiz");
+		TimeLineGallery timeline = timeline();
+		for (final String stage : new String[] { "75", "25" }) {
+			(stage.equals("75") ? timeline.my_journey_pointer13 : timeline.my_journey_pointer11).performClick();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					return storedUser("user_id", id).getString("journey").equals(stage);
+				}
+			});
+		}
 	}
 }

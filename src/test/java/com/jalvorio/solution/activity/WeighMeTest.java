@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.aldalor.constants.AldaLorConstants;
 import com.aldalor.utils.PreferenceUtils;
 
 /** The weigh-in, the weight history and editing one weigh-in, against the stand-in. */
@@ -81,6 +82,11 @@ public class WeighMeTest extends AppTestCase {
 		edit.findViewById(R.id.weigh_me_saveBtn).performClick();
 		waitForText(edit, "Your weight was successfully Updated.");
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		// a second save on the same screen that gets no reply says so
+		AldaLorConstants.SERVER_ROOT = root + "gone/";
+		edit.findViewById(R.id.weigh_me_saveBtn).performClick();
+		waitForText(edit, "Your weight could not be saved. Please try again.");
+		AldaLorConstants.SERVER_ROOT = root;
 		edit.finish();
 		shadowOf(history).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
 		waitForText(history, "285.0");
