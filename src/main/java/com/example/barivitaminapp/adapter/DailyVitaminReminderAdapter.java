@@ -130,6 +130,9 @@ public class DailyVitaminReminderAdapter extends BaseAdapter{
 				mViewHolder.linear_layout_times.addView(textView);
 			}
 		}
+		// It drops the products of its last bind too, and the height they gave the nested list.
+		mViewHolder.listViewProduct.setAdapter(null);
+		mViewHolder.listViewProduct.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		if(mVitaminReminderDataList!=null && mVitaminReminderDataList.get(position).getProduct_id()!=null ){
 			
 			// The product list is rebuilt for each row and replaces the list given to the

@@ -77,7 +77,9 @@ public class ProductListAdapter extends BaseAdapter{
 		mViewHolder.checkBoxProductName.setTag(position);
 		mViewHolder.checkBoxProductName.setText(mProductModalData.get(position).getProductName());
 		// The checked state comes from the model, so a recycled row does not carry over the
-		// previous product's tick.
+		// previous product's tick; the previous listener is dropped first, so setting it adds or
+		// removes nothing.
+		mViewHolder.checkBoxProductName.setOnCheckedChangeListener(null);
 		if(productModalData.isSelected()){
 			mViewHolder.checkBoxProductName.setChecked(true);
 		}else{

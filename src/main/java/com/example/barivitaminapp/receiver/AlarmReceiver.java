@@ -122,6 +122,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         intentsOpen.putExtra("reminderTime", ""
                                 + intent.getStringExtra("reminderTime"));
                         intentsOpen.putExtra("uniqueId", intent.getIntExtra("uniqueId", 0));
+                        intentsOpen.putExtra("reminderType", intent.getStringExtra("reminderType"));
 
                         // The request code comes from "uniqueId" (0 if absent).
                         // FLAG_UPDATE_CURRENT reuses a pending intent with that code and swaps in
@@ -191,7 +192,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     "Current Time : " + currentTime
                                             + " Reminder Time :" + aTimeArr);
                             if (aTimeArr.equalsIgnoreCase(currentTime)) {
-                                // If the app is on screen, a dialog is shown. Otherwise a
+                                // If the app is on screen, a dialog is shown (as an activity on
+                                // API 23 and later, like a single time below). Otherwise a
                                 // notification is posted, but only for this receiver's own action.
                                 if (isApplicationVisible(context)) {
                                     // A Handler made without a looper uses the current thread's
@@ -199,7 +201,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            showDialogPopUpVitamin(context, contentText);
+                                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                                Intent resultIntent = new Intent(context, MyAlertDialog.class);
+                                                resultIntent.putExtra("message", contentText);
+                                                resultIntent.putExtra("reminder_type", reminderType);
+                                                resultIntent.putExtra("from", "vitaminAlarm");
+                                                resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                context.startActivity(resultIntent);
+                                            } else {
+                                                showDialogPopUpVitamin(context, contentText);
+                                            }
                                         }
                                     }, 50L);
                                 } else {

@@ -138,6 +138,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 
 			String vitaminName = mVitaminReminderDataList.get(j).getName();
 			mDaysModelClass = new ArrayList<DaysModelClass>();
+			// A reminder without times sets no alarm and lends none of its times to the next one.
+			mTimeModelClass = new ArrayList<TimeModelClass>();
 			mAlarmDataModalList = mDatabaseHandler.getVitaminAlarmData(mVitaminReminderDataList.get(j).getReminderId());
 			if (mVitaminReminderDataList.get(j).getSchedule() != null
 					&& mVitaminReminderDataList.get(j).getSchedule().trim()
@@ -145,9 +147,8 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				String dayArrayStr[] = mVitaminReminderDataList.get(j)
 						.getSchedule().split(",");
 				for (int i = 0; i < dayArrayStr.length; i++) {
-					// Day tokens are compared without trimming, so "Mon,Tue" matches both days but
-					// "Mon, Tue" leaves the second token without a position.
-					String day = "" + dayArrayStr[i];
+					// Day tokens are trimmed, so "Mon,Tue" and "Mon, Tue" both match both days.
+					String day = "" + dayArrayStr[i].trim();
 					DaysModelClass daysModelClass = new DaysModelClass();
 					daysModelClass.setAlaramOn(true);
 					daysModelClass.setDay(day);
@@ -280,6 +281,10 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				calendar.get(Calendar.DAY_OF_WEEK), counter);
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
 		System.out.println("" + sdf.format(date.getTime()));
+		// A token that names no weekday keeps position 0 and sets no alarm.
+		if (daysClass.getPosition() == 0) {
+			return;
+		}
 		// Today counts as a match; otherwise this advances at most six days to the wanted weekday.
 		while (date.get(Calendar.DAY_OF_WEEK) != daysClass.getPosition()) {
 			date.add(Calendar.DATE, 1);
@@ -299,8 +304,13 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				date.set(Calendar.AM_PM, 1);
 			}
 			System.out.println("" + sdf.format(date.getTime()));
+			// A time already past today is set for the same weekday next week.
+			Calendar alarmDate = (Calendar) date.clone();
+			if (!alarmDate.after(Calendar.getInstance())) {
+				alarmDate.add(Calendar.DATE, 7);
+			}
 			daysClass.getTimeModelClasses().get(i)
-					.setAlarmTime(date.getTimeInMillis());
+					.setAlarmTime(alarmDate.getTimeInMillis());
 			// Each alarm takes one of the ids stored for this reminder when it was saved, so editing
 			// or deleting the reminder cancels it; without stored ids the count 1, 2, 3… is used.
 			counter = counter + 1;
@@ -312,7 +322,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			intentsOpen.setAction(SOMEACTION);
 			intentsOpen.putExtra("reminderName", vitaminRemTitle);
 			intentsOpen.putExtra("reminderTime", sdf.format(date.getTime()));
-			intentsOpen.putExtra("reminderTimeMili", String.valueOf(date.getTimeInMillis()));
+			intentsOpen.putExtra("reminderTimeMili", String.valueOf(alarmDate.getTimeInMillis()));
 			intentsOpen.putExtra("uniqueId", daysClass.getTimeModelClasses().get(i).getUinqueID());
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 					daysClass.getTimeModelClasses().get(i).getUinqueID(), intentsOpen, 0);

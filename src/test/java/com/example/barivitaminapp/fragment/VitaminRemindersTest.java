@@ -75,6 +75,12 @@ public class VitaminRemindersTest extends AppTestCase {
 		ListView list = (ListView) landing.findViewById(R.id.listViewReminders);
 		View row = list.getAdapter().getView(0, list.getChildAt(0), list);
 		assertEquals(2, ((ViewGroup) row.findViewById(R.id.linear_layout_times)).getChildCount());
+		// a row that showed products, bound again to the reminder without any, shows none
+		addReminder(landing, 0, 0, 8, 30, 0);
+		list = (ListView) landing.findViewById(R.id.listViewReminders);
+		ListView products = (ListView) list.getAdapter().getView(0, list.getChildAt(1), list).findViewById(R.id.listViewProduct);
+		assertEquals(0, products.getAdapter() == null ? 0 : products.getAdapter().getCount());
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, products.getLayoutParams().height);
 	}
 
 	@Test
@@ -83,6 +89,15 @@ public class VitaminRemindersTest extends AppTestCase {
 		landing.findViewById(R.id.btnAddReminder).performClick();
 		idle();
 		pickProducts(landing, 1, 0, 2);
+		// the brand opened again: a scrolled list binds the ticked first product into an unticked row
+		lastRow(landing, R.id.listViewProducts).performClick();
+		idle();
+		((CheckBox) row(landing, R.id.listViewBrands, 1).findViewById(R.id.checkBoxProductName)).performClick();
+		idle();
+		ListView list = (ListView) landing.findViewById(R.id.listViewBrandProducts);
+		list.getAdapter().getView(0, list.getChildAt(1), list);
+		landing.findViewById(R.id.btnDoneProducts).performClick();
+		idle();
 		addTime(landing, 8, 30);
 		tickDays(landing, 0, 2);
 		landing.findViewById(R.id.btnSaveReminder).performClick();

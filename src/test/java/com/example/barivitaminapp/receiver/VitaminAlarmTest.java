@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +35,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.aldalor.database.DatabaseHandler;
+import com.example.barivitaminapp.modal.VitaminReminderData;
 import com.jalvorio.solution.activity.AppTestCase;
 import com.jalvorio.solution.activity.DashboardActivity;
 import com.jalvorio.solution.activity.LandingActivity;
@@ -161,6 +165,37 @@ public class VitaminAlarmTest extends AppTestCase {
 		idle();
 		assertEquals(1, alarms(app).size());
 		assertEquals(1002, shadowOf(alarms(app).get(0).operation).getRequestCode());
+	}
+
+	@Test
+	public void rebootSetsATimePastTodayForNextWeekAndReadsEveryStoredSchedule() throws Exception {
+		clockAt(12, 0);
+		DatabaseHandler db = DatabaseHandler.getDataBaseHandler(app);
+		db.insertReminderData(reminder("Vit28 no time", "Mon", ""));
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 0, 1, 8, 30, (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
+		db.insertReminderData(reminder("Vit28 typed days", "Mon, Tue,Daily", "07:00 AM"));
+		reboot();
+
+		SimpleDateFormat day = new SimpleDateFormat("EEE hh:mm a", Locale.US);
+		List<String> armed = new ArrayList<String>();
+		for (ScheduledAlarm alarm : alarms(app)) {
+			assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+			armed.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("reminderName") + " "
+					+ day.format(alarm.getTriggerAtMs()));
+		}
+		Collections.sort(armed);
+		assertEquals("[Clinic Basics Calcium Citrate 500 mg " + day.format(System.currentTimeMillis()).substring(0, 4)
+				+ "08:30 AM, Vit28 typed days Mon 07:00 AM, Vit28 typed days Tue 07:00 AM]", armed.toString());
+	}
+
+	private static VitaminReminderData reminder(String name, String schedule, String time) {
+		VitaminReminderData reminder = new VitaminReminderData();
+		reminder.setName(name);
+		reminder.setSchedule(schedule);
+		reminder.setTime(time);
+		reminder.setProduct_id("");
+		return reminder;
 	}
 
 	/**
