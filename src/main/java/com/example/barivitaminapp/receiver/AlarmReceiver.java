@@ -32,7 +32,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Alarm Receiver Class which receives Alert Notification from System as per the alerts set up by user.
@@ -111,9 +110,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // is still shown.
                         final String strTemp = intent
                                 .getStringExtra("reminderTimeMili");
-                        // 7 days
-                        long curr_7time = TimeUnit.DAYS.toMillis(7)
-                                + Long.parseLong(strTemp);
+                        // 7 days on the calendar, so a summer-time change keeps the clock time
+                        Calendar nextWeek = Calendar.getInstance();
+                        nextWeek.setTimeInMillis(Long.parseLong(strTemp));
+                        nextWeek.add(Calendar.DATE, 7);
+                        long curr_7time = nextWeek.getTimeInMillis();
                         Log.i("Alarm Receiver: ", "New Alarm Time : "
                                 + sdf1.format(curr_7time));
 

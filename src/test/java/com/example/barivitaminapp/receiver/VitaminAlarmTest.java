@@ -124,6 +124,24 @@ public class VitaminAlarmTest extends AppTestCase {
 	}
 
 	@Test
+	public void weeklyReArmKeepsTheClockTimeOverASummerTimeChange() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		LandingActivity landing = launch(LandingActivity.class);
+		addReminder(landing, 0, 0, 8, 30, 0);
+		ScheduledAlarm alarm = alarms(app).get(0);
+		// the Monday before the clocks go forward
+		Calendar monday = Calendar.getInstance();
+		monday.set(2026, Calendar.MARCH, 2, 8, 30, 0);
+		shadowOf(alarm.operation).getSavedIntent().putExtra("reminderTimeMili", "" + monday.getTimeInMillis());
+		fire(alarm);
+
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(alarms(app).get(0).getTriggerAtMs());
+		assertEquals("9 8 30", next.get(Calendar.DAY_OF_MONTH) + " " + next.get(Calendar.HOUR_OF_DAY) + " "
+				+ next.get(Calendar.MINUTE));
+	}
+
+	@Test
 	public void rebootSetsTheReminderAgainAndItStillFires() throws Exception {
 		// Tomorrow's weekday (rows start at Monday), so the boot finds the same next firing.
 		int tomorrow = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
