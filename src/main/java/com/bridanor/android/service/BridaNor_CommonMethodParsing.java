@@ -91,13 +91,13 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				JSONObject jsonobObject = new JSONObject(JsonString);
 				ParsResponce = new ArrayList<String[]>();
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
-				JSONArray MedicineArray = myjson1.getJSONArray("main_menu");
+				JSONArray menuArray = myjson1.getJSONArray("main_menu");
 				// All menu ids go into one array in server order, so the list has a single
 				// element.
-				String key[] = new String[MedicineArray.length()];
-				for (int i = 0; i < MedicineArray.length(); i++) {
-					JSONObject MedicineObject = MedicineArray.getJSONObject(i);
-					key[i] = MedicineObject.getString("id");
+				String key[] = new String[menuArray.length()];
+				for (int i = 0; i < menuArray.length(); i++) {
+					JSONObject menuObject = menuArray.getJSONObject(i);
+					key[i] = menuObject.getString("id");
 				}
 				ParsResponce.add(key);
 			} catch (Exception e) {
@@ -184,31 +184,31 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				String value = myjson1.getString("message");
 				// A "failed" message yields an empty list, and "info" is not read.
 				if(!value.equals("failed")){
-					JSONObject myjsonArray = (JSONObject) myjson1.get("info");
-				JSONArray MedicineArray = myjsonArray.getJSONArray("calendar");
-					for (int i = 0; i < MedicineArray.length(); i++) {
-					JSONObject MedicineObject = MedicineArray.getJSONObject(i);
-					Calendar_Bean myjourney_bean = new Calendar_Bean();
+					JSONObject infoObject = (JSONObject) myjson1.get("info");
+				JSONArray calendarArray = infoObject.getJSONArray("calendar");
+					for (int i = 0; i < calendarArray.length(); i++) {
+					JSONObject eventObject = calendarArray.getJSONObject(i);
+					Calendar_Bean calendar_bean = new Calendar_Bean();
 					String key[] = new String[7];
-					key[0] = MedicineObject.getString("id");
-					myjourney_bean.setId(MedicineObject.getString("id"));
-					key[1] = MedicineObject.getString("time");
-					myjourney_bean.setTime(MedicineObject.getString("time"));
-					key[2] = MedicineObject.getString("title");
-					myjourney_bean.setTitle(MedicineObject.getString("title"));
-					key[3] = MedicineObject.getString("day");
-					myjourney_bean.setDay(MedicineObject.getString("day"));
-					key[4] = MedicineObject.getString("date");
-					myjourney_bean.setDate(MedicineObject.getString("date"));
-					key[5] = MedicineObject.getString("where");
-					myjourney_bean.setWhere(MedicineObject.getString("where"));
-					key[6] = MedicineObject.getString("description");
-					myjourney_bean.setDescription(MedicineObject.getString("description"));
+					key[0] = eventObject.getString("id");
+					calendar_bean.setId(eventObject.getString("id"));
+					key[1] = eventObject.getString("time");
+					calendar_bean.setTime(eventObject.getString("time"));
+					key[2] = eventObject.getString("title");
+					calendar_bean.setTitle(eventObject.getString("title"));
+					key[3] = eventObject.getString("day");
+					calendar_bean.setDay(eventObject.getString("day"));
+					key[4] = eventObject.getString("date");
+					calendar_bean.setDate(eventObject.getString("date"));
+					key[5] = eventObject.getString("where");
+					calendar_bean.setWhere(eventObject.getString("where"));
+					key[6] = eventObject.getString("description");
+					calendar_bean.setDescription(eventObject.getString("description"));
 					// Every bean stores the size of the whole calendar array, not its own
 					// position. Three entries give 3 in each bean.
-					myjourney_bean.setLength(MedicineArray.length());
+					calendar_bean.setLength(calendarArray.length());
 
-					ParsResponce.add(myjourney_bean);
+					ParsResponce.add(calendar_bean);
 				}}
 			}
 				 catch (Exception e) {
@@ -252,13 +252,13 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				JSONObject jsonobObject = new JSONObject(JsonString);
 				ParsResponce = new ArrayList<String[]>();
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
-				JSONArray MedicineArray = myjson1.getJSONArray("recipes");
-				for (int i = 0; i < MedicineArray.length(); i++) {
+				JSONArray recipeArray = myjson1.getJSONArray("recipes");
+				for (int i = 0; i < recipeArray.length(); i++) {
 					String key[] = new String[3];
-					JSONObject MedicineObject = MedicineArray.getJSONObject(i);
-					key[0] = MedicineObject.getString("name");
-					key[1] = MedicineObject.getString("recipe");
-					key[2] = MedicineObject.getString("picture");
+					JSONObject recipeObject = recipeArray.getJSONObject(i);
+					key[0] = recipeObject.getString("name");
+					key[1] = recipeObject.getString("recipe");
+					key[2] = recipeObject.getString("picture");
 					ParsResponce.add(key);
 				}
 			} catch (Exception e) {
@@ -305,25 +305,25 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
 				String value = myjson1.getString("message");
 				if(!value.equals("failed")){
-					JSONObject myjsonArray = (JSONObject) myjson1.get("info");
-					JSONArray MedicineArray = myjsonArray.getJSONArray("our_surgeons");
+					JSONObject infoObject = (JSONObject) myjson1.get("info");
+					JSONArray surgeonArray = infoObject.getJSONArray("our_surgeons");
 					
-					for (int i = 0; i < MedicineArray.length(); i++) {
-						JSONObject MedicineObject = MedicineArray.getJSONObject(i);
+					for (int i = 0; i < surgeonArray.length(); i++) {
+						JSONObject surgeonObject = surgeonArray.getJSONObject(i);
 						Surgeons_Bean surgeond_bean = new Surgeons_Bean();
-						surgeond_bean.setSurgeon_id(MedicineObject.getString("surgeon_id"));
-						surgeond_bean.setImage(MedicineObject.getString("image"));
-						surgeond_bean.setName(MedicineObject.getString("name"));
-						surgeond_bean.setTitle(MedicineObject.getString("title"));
-						surgeond_bean.setBusiness(MedicineObject.getString("business"));
-						surgeond_bean.setPhone_no(MedicineObject.getString("phone_no"));
-						surgeond_bean.setAddress(MedicineObject.getString("address"));
-						surgeond_bean.setCity(MedicineObject.getString("city"));
-						surgeond_bean.setPin(MedicineObject.getString("pin_code"));
-						surgeond_bean.setEmail(MedicineObject.getString("email"));
-						surgeond_bean.setAbout(MedicineObject.getString("about"));
+						surgeond_bean.setSurgeon_id(surgeonObject.getString("surgeon_id"));
+						surgeond_bean.setImage(surgeonObject.getString("image"));
+						surgeond_bean.setName(surgeonObject.getString("name"));
+						surgeond_bean.setTitle(surgeonObject.getString("title"));
+						surgeond_bean.setBusiness(surgeonObject.getString("business"));
+						surgeond_bean.setPhone_no(surgeonObject.getString("phone_no"));
+						surgeond_bean.setAddress(surgeonObject.getString("address"));
+						surgeond_bean.setCity(surgeonObject.getString("city"));
+						surgeond_bean.setPin(surgeonObject.getString("pin_code"));
+						surgeond_bean.setEmail(surgeonObject.getString("email"));
+						surgeond_bean.setAbout(surgeonObject.getString("about"));
 						// Each bean stores the total number of surgeons.
-						surgeond_bean.setLength(MedicineArray.length());
+						surgeond_bean.setLength(surgeonArray.length());
 
 						ParsResponce.add(surgeond_bean);
 					}
@@ -391,18 +391,18 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				String value = myjson1.getString("message");
 				if(!value.equals("failed")){
 					String key[] = new String[4];
-					JSONArray MedicineArray = myjson1.getJSONArray("locations");
-					for (int i = 0; i < MedicineArray.length(); i++) {
+					JSONArray locationArray = myjson1.getJSONArray("locations");
+					for (int i = 0; i < locationArray.length(); i++) {
 						Map_Bean map_bean = new Map_Bean();
-						JSONObject MedicineObject = MedicineArray.getJSONObject(i);
-						key[0] = MedicineObject.getString("name");
-						key[1] = MedicineObject.getString("latitude");
-						key[2] = MedicineObject.getString("longitude");
-						key[3] = MedicineObject.getString("address");
-						map_bean.setTitle(MedicineObject.getString("name"));
-						map_bean.setLatitude(MedicineObject.getString("latitude"));
-						map_bean.setLongitude(MedicineObject.getString("longitude"));
-						map_bean.setAddress(MedicineObject.getString("address"));
+						JSONObject locationObject = locationArray.getJSONObject(i);
+						key[0] = locationObject.getString("name");
+						key[1] = locationObject.getString("latitude");
+						key[2] = locationObject.getString("longitude");
+						key[3] = locationObject.getString("address");
+						map_bean.setTitle(locationObject.getString("name"));
+						map_bean.setLatitude(locationObject.getString("latitude"));
+						map_bean.setLongitude(locationObject.getString("longitude"));
+						map_bean.setAddress(locationObject.getString("address"));
 
 						ParsResponce.add(map_bean);
 					}
@@ -428,13 +428,13 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
 				String value = myjson1.getString("message");
 				if(!value.equals("failed")){
-					JSONObject myjsonArray = (JSONObject) myjson1.get("info");
-					JSONArray MedicineArray = myjsonArray.getJSONArray("our_surgeons");
+					JSONObject infoObject = (JSONObject) myjson1.get("info");
+					JSONArray surgeonArray = infoObject.getJSONArray("our_surgeons");
 
-					for (int i = 0; i < MedicineArray.length(); i++) {
-						JSONObject MedicineObject = MedicineArray.getJSONObject(i);
+					for (int i = 0; i < surgeonArray.length(); i++) {
+						JSONObject surgeonObject = surgeonArray.getJSONObject(i);
 						Surgeons_Bean surgeond_bean = new Surgeons_Bean();
-						surgeond_bean.setName(MedicineObject.getString("name"));
+						surgeond_bean.setName(surgeonObject.getString("name"));
 
 						ParsResponce.add(surgeond_bean);
 					}
@@ -460,18 +460,18 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 
 				String value = myjson1.getString("message");
 				if(!value.equals("failed")) {
-					JSONObject MedicineObject = (JSONObject) myjson1.get("info");
+					JSONObject infoObject = (JSONObject) myjson1.get("info");
 					// Array order is first_name, last_name, image, practice, title. Callers index
 					// by these positions.
-					String key[] = {MedicineObject.getString("first_name"),MedicineObject.getString("last_name"),MedicineObject.getString("image")
-							,MedicineObject.getString("practice"),MedicineObject.getString("title")};
+					String key[] = {infoObject.getString("first_name"),infoObject.getString("last_name"),infoObject.getString("image")
+							,infoObject.getString("practice"),infoObject.getString("title")};
 					BariatricInfo_Bean surgeond_bean = new BariatricInfo_Bean();
 
-					surgeond_bean.setFirst_name(MedicineObject.getString("first_name"));
-					surgeond_bean.setLast_name(MedicineObject.getString("last_name"));
-					surgeond_bean.setImage(MedicineObject.getString("image"));
-					surgeond_bean.setFirst_name(MedicineObject.getString("practice"));
-					surgeond_bean.setTitle(MedicineObject.getString("title"));
+					surgeond_bean.setFirst_name(infoObject.getString("first_name"));
+					surgeond_bean.setLast_name(infoObject.getString("last_name"));
+					surgeond_bean.setImage(infoObject.getString("image"));
+					surgeond_bean.setFirst_name(infoObject.getString("practice"));
+					surgeond_bean.setTitle(infoObject.getString("title"));
 					ParsResponce.add(key);
 
 					JSONArray array = myjson1.getJSONArray("locations");
@@ -510,22 +510,22 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
 				String value = myjson1.getString("message");
 				if(!value.equals("failed")){
-					JSONObject MedicineObject = (JSONObject) myjson1.get("info");
+					JSONObject infoObject = (JSONObject) myjson1.get("info");
 
 					Ditician_Bean ditician = new Ditician_Bean();
-					ditician.setImage(MedicineObject.getString("image"));
-					ditician.setFirst_name(MedicineObject.getString("first_name"));
-					ditician.setLast_name(MedicineObject.getString("last_name"));
-					ditician.setTitle(MedicineObject.getString("title"));
-					ditician.setBusiness(MedicineObject.getString("business"));
-					ditician.setPhone_no(MedicineObject.getString("phone_no"));
-					ditician.setAddress(MedicineObject.getString("address"));
-					ditician.setCity(MedicineObject.getString("city"));
-					ditician.setPin(MedicineObject.getString("pin_code"));
-					ditician.setEmail(MedicineObject.getString("email"));
-					ditician.setAbout(MedicineObject.getString("about"));
+					ditician.setImage(infoObject.getString("image"));
+					ditician.setFirst_name(infoObject.getString("first_name"));
+					ditician.setLast_name(infoObject.getString("last_name"));
+					ditician.setTitle(infoObject.getString("title"));
+					ditician.setBusiness(infoObject.getString("business"));
+					ditician.setPhone_no(infoObject.getString("phone_no"));
+					ditician.setAddress(infoObject.getString("address"));
+					ditician.setCity(infoObject.getString("city"));
+					ditician.setPin(infoObject.getString("pin_code"));
+					ditician.setEmail(infoObject.getString("email"));
+					ditician.setAbout(infoObject.getString("about"));
 					// Stores the number of keys in the "info" object.
-					ditician.setLenght(MedicineObject.length());
+					ditician.setLenght(infoObject.length());
 
 					ParsResponce.add(ditician);
 
@@ -561,7 +561,7 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				String value = myjson1.getString("message");
 				if(!value.equals("failed")) {
 
-					JSONArray MedicineObject22 = myjson1.getJSONArray("weights");
+					JSONArray weightArray = myjson1.getJSONArray("weights");
 					Graph_Bean graph_Bean1 = new Graph_Bean();
 
 						graph_Bean1.setStart_weight(myjson1.getString("starting_weight"));
@@ -571,8 +571,8 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 						// The first element carries the start, target and current weights. Each
 						// weight point comes after it.
 						ParsResponce.add(graph_Bean1);
-					for(int i=0;i<MedicineObject22.length();i++){
-						String s = MedicineObject22.get(i).toString();
+					for(int i=0;i<weightArray.length();i++){
+						String s = weightArray.get(i).toString();
 
 						// each entry is an array; the span between its first and last brace is read as one object
 						JSONObject last = new JSONObject(s.substring(s.indexOf("{"),s.lastIndexOf("}")+1));
@@ -583,10 +583,10 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 							JSONObject lastw = timeline.getJSONObject(k);
 
 							// Each inner entry adds one bean, filled from its own "Weight" object.
-							JSONObject jsonarrayCOL2 = lastw.getJSONObject("Weight");
+							JSONObject weightObject = lastw.getJSONObject("Weight");
 							Graph_Bean graph_Bean = new Graph_Bean();
-							graph_Bean.setWeight(jsonarrayCOL2.getString("weight"));
-							graph_Bean.setMonth(jsonarrayCOL2.getString("date"));
+							graph_Bean.setWeight(weightObject.getString("weight"));
+							graph_Bean.setMonth(weightObject.getString("date"));
 							ParsResponce.add(graph_Bean);
 						}
 					}
@@ -618,13 +618,13 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 					String value = myjson1.getString("message");
 					if(!value.equals("failed")) {
 
-						JSONArray MedicineObject22 = myjson1.getJSONArray("weights");
-						for(int i=0;i<MedicineObject22.length();i++){
-							JSONObject jsonObject = MedicineObject22.getJSONObject(i);
+						JSONArray weightArray = myjson1.getJSONArray("weights");
+						for(int i=0;i<weightArray.length();i++){
+							JSONObject jsonObject = weightArray.getJSONObject(i);
 							// Only the count matters here. Each added array holds nulls only,
 							// sized to the number of weight entries, and there is one array per
 							// entry.
-							String key[] = new String[MedicineObject22.length()];
+							String key[] = new String[weightArray.length()];
 							ParsResponce.add(key);
 						}
 
@@ -715,13 +715,13 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 			JSONObject jsonobObject = new JSONObject(JsonString);
 			ParsResponce = new ArrayList<String[]>();
 			// Each row is [name, content, picture], in the order of the "Discharge" array.
-			JSONArray MedicineArray = jsonobObject.getJSONObject("response").getJSONArray("Discharge");
-			for (int i = 0; i < MedicineArray.length(); i++) {
+			JSONArray dischargeArray = jsonobObject.getJSONObject("response").getJSONArray("Discharge");
+			for (int i = 0; i < dischargeArray.length(); i++) {
 				String key[] = new String[3];
-				JSONObject MedicineObject = MedicineArray.getJSONObject(i);
-				key[0] = MedicineObject.getString("name");
-				key[1] = MedicineObject.getString("content");
-				key[2] = MedicineObject.getString("picture");
+				JSONObject dischargeObject = dischargeArray.getJSONObject(i);
+				key[0] = dischargeObject.getString("name");
+				key[1] = dischargeObject.getString("content");
+				key[2] = dischargeObject.getString("picture");
 				ParsResponce.add(key);
 			}
 		} catch (Exception e) {
@@ -779,13 +779,13 @@ public class BridaNor_CommonMethodParsing implements BridaNor_ParseMethodInterfa
 				JSONObject jsonobObject = new JSONObject(JsonString);
 				ParsResponce = new ArrayList<String[]>();
 				// Same row layout as the discharge papers, read from "Perioperative".
-				JSONArray MedicineArray = jsonobObject.getJSONObject("response").getJSONArray("Perioperative");
-				for (int i = 0; i < MedicineArray.length(); i++) {
+				JSONArray dietArray = jsonobObject.getJSONObject("response").getJSONArray("Perioperative");
+				for (int i = 0; i < dietArray.length(); i++) {
 					String key[] = new String[3];
-					JSONObject MedicineObject = MedicineArray.getJSONObject(i);
-					key[0] = MedicineObject.getString("name");
-					key[1] = MedicineObject.getString("content");
-					key[2] = MedicineObject.getString("picture");
+					JSONObject dietObject = dietArray.getJSONObject(i);
+					key[0] = dietObject.getString("name");
+					key[1] = dietObject.getString("content");
+					key[2] = dietObject.getString("picture");
 					ParsResponce.add(key);
 				}
 			} catch (Exception e) {
