@@ -66,9 +66,8 @@ public class PreferenceUtils {
 	 */
 	public static void setBackgroundSerivceChEW(Context activity,
 			Boolean Status) {
-		// Mode 0 is Context.MODE_PRIVATE.
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// commit() writes synchronously, and its boolean success result is ignored by every setter
 		// in this class.
 		sp.edit().putBoolean(BackgroundSerivceChEW, Status).commit();
@@ -76,7 +75,7 @@ public class PreferenceUtils {
  
 	public static Boolean getBackgroundSerivceChEW(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(BackgroundSerivceChEW, false);
 	}
 	
@@ -89,13 +88,13 @@ public class PreferenceUtils {
 	public static void setBackgroundSerivceDrinkToEat(Context activity,
 			Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(BackgroundSerivceDrinkToEat, Status).commit();
 	}
  
 	public static Boolean getBackgroundSerivceDrinkToEat(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(BackgroundSerivceDrinkToEat, false);
 	}
 	
@@ -107,7 +106,7 @@ public class PreferenceUtils {
 	public static void setBackgroundSerivce(Context activity,
 			Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(BackgroundSerivce, Status).commit();
 	}
 
@@ -116,7 +115,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getBackgroundSerivce(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(BackgroundSerivce, false);
 	}
 	
@@ -129,13 +128,13 @@ public class PreferenceUtils {
 	public static void settimer_Setting_show(Context activity,
 			Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(timer_Setting_show, Status).commit();
 	}
 
 	public static Boolean gettimer_Setting_show(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// Defaults to true when never set, unlike every other flag in this class.
 		return pref.getBoolean(timer_Setting_show, true);
 	}
@@ -148,7 +147,7 @@ public class PreferenceUtils {
 	public static void settimer_Setting_Dontshow(Context activity,
 			Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(timer_Setting_Dontshow, Status).commit();
 	}
 	/**
@@ -157,7 +156,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean gettimer_Setting_Dontshow(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(timer_Setting_Dontshow, false);
 	}
 	
@@ -170,7 +169,7 @@ public class PreferenceUtils {
 	public static void setTrackerFirstTym(Context activity,
 			Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(TrackerFirstTym, Status).commit();
 	}
 
@@ -179,7 +178,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getTrackerFirstTym(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(TrackerFirstTym, false);
 	}
 	
@@ -191,7 +190,7 @@ public class PreferenceUtils {
 	 */
 	public static void setRequestCode(Context activity, int timerDuration) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// The parameter is named timerDuration but the value is stored under RequestCode. The
 		// getter returns 0 when it was never set.
 		sp.edit().putInt(RequestCode, timerDuration).commit();
@@ -199,7 +198,7 @@ public class PreferenceUtils {
 
 	public static int getRequestCode(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt(RequestCode, 0);
 	}
 	
@@ -211,14 +210,14 @@ public class PreferenceUtils {
 	 */
 	public static void setCurrentTimeInMills(Context activity, long timerDuration) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// Stored with putLong, so reading this key with getInt would throw ClassCastException.
 		sp.edit().putLong(CurrentTimeInMills, timerDuration).commit();
 	}
 
 	public static long getCurrentTimeInMills(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getLong(CurrentTimeInMills, 0);
 	}
 	
@@ -230,7 +229,7 @@ public class PreferenceUtils {
 	 */
 	public static void setDrinkToEatTime(Context activity, int timerDuration) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putInt(DrinkToEatTime, timerDuration).commit();
 	}
 
@@ -239,7 +238,7 @@ public class PreferenceUtils {
 	 */
 	public static int getDrinkToEatTime(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt(DrinkToEatTime, 30);
 	}
 	
@@ -247,13 +246,13 @@ public class PreferenceUtils {
 	public static void setEatText(Context activity,
 			String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(EatText, Status).commit();
 	}
 
 	public static String getEatText(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// This message is returned until a text is saved. Saving null removes the key and brings
 		// the default back.
 		return pref.getString(EatText, "You can eat now.");
@@ -263,13 +262,13 @@ public class PreferenceUtils {
 	public static void setDrinkText(Context activity,
 			String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(DrinkText, Status).commit();
 	}
 
 	public static String getDrinkText(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(DrinkText, "You can drink.");
 	}
 	
@@ -277,13 +276,13 @@ public class PreferenceUtils {
 	public static void setEatToEatText(Context activity,
 			String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(EatToEatText, Status).commit();
 	}
 
 	public static String getEatToEatText(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(EatToEatText, "Bite complete.");
 	}
 	
@@ -294,25 +293,25 @@ public class PreferenceUtils {
 	 */
 	public static void setTimer_HMS(Context activity, String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(Timer_HMS, Status).commit();
 	}
 
 	public static String getTimer_HMS(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(Timer_HMS, EMPTY_STRING);
 	}
 	
 	public static void setTimeLastBroadcast(Context activity, String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(TimeLastBroadcast, Status).commit();
 	}
 
 	public static String getTimeLastBroadcast(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(TimeLastBroadcast, EMPTY_STRING);
 	}
 	
@@ -330,13 +329,13 @@ public class PreferenceUtils {
 	 */
 	public static void setEattoDrinkTime(Context activity, int timerDuration) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putInt(EatToDrinkTime, timerDuration).commit();
 	}
 
 	public static int getEattoDrinkTime(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getInt(EatToDrinkTime, 30);
 	}
 	
@@ -348,13 +347,13 @@ public class PreferenceUtils {
 	 */
 	public static void setEatToEatTime(Context activity, int timerDuration) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putInt(EatToEatTime, timerDuration).commit();
 	}
 
 	public static int getEatToEatTime(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// Defaults to 20, while the drink and eat durations above default to 30.
 		return pref.getInt(EatToEatTime, 20);
 	}
@@ -375,13 +374,13 @@ public class PreferenceUtils {
 	 */
 	public static void setweigh_me(Context activity, Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(Weigh_me_status, Status).commit();
 	}
 
 	public static Boolean getweigh_me(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(Weigh_me_status, false);
 	}
 	
@@ -392,13 +391,13 @@ public class PreferenceUtils {
 	 */
 	public static void setwithings_status(Context activity, Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(withings_status, Status).commit();
 	}
 
 	public static Boolean getwithings_status(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(withings_status, false);
 	}
 	/**
@@ -408,13 +407,13 @@ public class PreferenceUtils {
 	 */
 	public static void setAria_status(Context activity, Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(Aria_status, Status).commit();
 	}
 
 	public static Boolean getAria_status(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(Aria_status, false);
 	}
 	
@@ -426,7 +425,7 @@ public class PreferenceUtils {
 	 */
 	public static void setJawbon_login(Context activity, String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(Jawbon_login, Status).commit();
 	}
 	/**
@@ -434,7 +433,7 @@ public class PreferenceUtils {
 	 */
 	public static String getJawbon_login(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(Jawbon_login, EMPTY_STRING);
 	}
 	
@@ -445,12 +444,12 @@ public class PreferenceUtils {
 	 */
 	public static void setfitbit_login(Context activity, String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(fitbit_login, Status).commit();
 	}
 	public static String getfitbit_login(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(fitbit_login, EMPTY_STRING);
 	}
 	
@@ -461,13 +460,13 @@ public class PreferenceUtils {
 	 */
 	public static void setJawbone_status(Context activity, Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(Jawbone_status, Status).commit();
 	}
 
 	public static Boolean getJawbone_status(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(Jawbone_status, false);
 	}
 	
@@ -479,7 +478,7 @@ public class PreferenceUtils {
 	 */
 	public static void setstep_chlng_popup(Context activity, String Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(step_chlng_popup, Status).commit();
 	}
 	/**
@@ -487,7 +486,7 @@ public class PreferenceUtils {
 	 */
 	public static String getstep_chlng_popup(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(step_chlng_popup, EMPTY_STRING);
 	}
 	
@@ -499,13 +498,13 @@ public class PreferenceUtils {
 	 */
 	public static void setfitbit_status(Context activity, Boolean Status) {
 		SharedPreferences sp = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putBoolean(fitbit_status, Status).commit();
 	}
 
 	public static Boolean getfitbit_status(Context activity) {
 		SharedPreferences pref = activity.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getBoolean(fitbit_status, false);
 	}
 	
@@ -516,7 +515,7 @@ public class PreferenceUtils {
 	 */
 	public static void setUserName(Context context, String val) {
 		SharedPreferences sp = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(USER_NAME, val).commit();
 	}
 
@@ -529,7 +528,7 @@ public class PreferenceUtils {
 	public static String getUserName(Context context) {
 		// Name, email and phone read back as empty, never null, when they were never set.
 		SharedPreferences pref = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(USER_NAME, EMPTY_STRING);
 	}
 
@@ -540,7 +539,7 @@ public class PreferenceUtils {
 	 */
 	public static void setUserEmail(Context context, String val) {
 		SharedPreferences sp = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(USER_EMAIL, val).commit();
 	}
 
@@ -552,7 +551,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserEmail(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(USER_EMAIL, EMPTY_STRING);
 	}
 
@@ -565,7 +564,7 @@ public class PreferenceUtils {
 			String seekBarCurrentValue) {
 		// The seekbar value is saved as a string, so callers convert it to a number themselves.
 		SharedPreferences sp = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(SEEKBAR_VALUE, seekBarCurrentValue).commit();
 	}
 
@@ -577,7 +576,7 @@ public class PreferenceUtils {
 	 */
 	public static String getSeekBarValue(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(SEEKBAR_VALUE, EMPTY_STRING);
 	}
 
@@ -588,7 +587,7 @@ public class PreferenceUtils {
 	 */
 	public static void setUserPhone(Context context, String val) {
 		SharedPreferences sp = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		sp.edit().putString(USER_PHONE, val).commit();
 	}
 
@@ -600,7 +599,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserPhone(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(
-				BARI_SHARED_PREFERENCE, 0);
+				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return pref.getString(USER_PHONE, EMPTY_STRING);
 	}
 
