@@ -188,12 +188,11 @@ public class PreferenceUtils {
 	 * 
 	 * @param activity
 	 */
-	public static void setRequestCode(Context activity, int timerDuration) {
+	public static void setRequestCode(Context activity, int requestCode) {
 		SharedPreferences sp = activity.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
-		// The parameter is named timerDuration but the value is stored under RequestCode. The
-		// getter returns 0 when it was never set.
-		sp.edit().putInt(RequestCode, timerDuration).commit();
+		// The getter returns 0 when it was never set.
+		sp.edit().putInt(RequestCode, requestCode).commit();
 	}
 
 	public static int getRequestCode(Context activity) {
@@ -208,11 +207,11 @@ public class PreferenceUtils {
 	 * 
 	 * @param activity
 	 */
-	public static void setCurrentTimeInMills(Context activity, long timerDuration) {
+	public static void setCurrentTimeInMills(Context activity, long timeInMills) {
 		SharedPreferences sp = activity.getSharedPreferences(
 				BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// Stored with putLong, so reading this key with getInt would throw ClassCastException.
-		sp.edit().putLong(CurrentTimeInMills, timerDuration).commit();
+		sp.edit().putLong(CurrentTimeInMills, timeInMills).commit();
 	}
 
 	public static long getCurrentTimeInMills(Context activity) {
