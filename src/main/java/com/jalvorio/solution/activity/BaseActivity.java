@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 
 			}
@@ -101,7 +102,7 @@ public class BaseActivity extends FragmentActivity {
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 
 			}

@@ -210,8 +210,8 @@ public class DashboardActivity extends BaseActivity {
 				dialogForEMailOkBtn = new DialogForCallOkBtn(DashboardActivity.this,
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
-				// ColorDrawable(0) is fully transparent, so only the dialog's own layout shows.
-				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				// A transparent window background, so only the dialog's own layout shows.
+				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 
 			}
@@ -1503,7 +1503,7 @@ public class DashboardActivity extends BaseActivity {
 
 		AlertDialog.Builder alertDialog;
 		// Holo Light exists only from API 11, so older devices get the plain dialog theme.
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, android.R.style.Theme_Holo_Light));
 		else
 			alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, android.R.style.Theme_Dialog));

@@ -88,7 +88,7 @@ public class MyAlertDialog extends Activity {
 	 */
 	private Uri setRingToneForDifferentReminder() {
 		Uri notification_uri;
-		notification_uri = Uri.parse("android.resource://" + getPackageName() + "/2130968576");
+		notification_uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alarm);
 		return notification_uri;
 	}
 
@@ -109,7 +109,7 @@ public class MyAlertDialog extends Activity {
 		alertDialogBuilder.setTitle("Baritastic Timer");
 		alertDialogBuilder.setIcon(R.drawable.app_icon_client);
 		Uri notification_uri;
-		notification_uri = Uri.parse("android.resource://" + getPackageName() + "/2130968576");
+		notification_uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alarm);
 		Ringtone r = RingtoneManager.getRingtone(context, notification_uri);
 		r.play();
 

@@ -169,7 +169,7 @@ public class RequiredActivity extends BaseActivity{
 		popupWindow.setContentView(R.layout.dialog_appointment);
 		progressbar.setEnabled(false);
 		progressbar.setClickable(false);
-		if (dpiClassification==120) {
+		if (dpiClassification==DisplayMetrics.DENSITY_LOW) {
 			progressbar.setProgress(3);
 		}
 			
@@ -363,7 +363,7 @@ public class RequiredActivity extends BaseActivity{
 		    my_journey_pointer1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-		            if (dpiClassification==120) {
+		            if (dpiClassification==DisplayMetrics.DENSITY_LOW) {
 		        		progressbar.setProgress(3);
 		        	}
 		            else{
@@ -379,17 +379,17 @@ public class RequiredActivity extends BaseActivity{
 		   my_journey_pointer2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-		            if (dpiClassification==120) {
+		            if (dpiClassification==DisplayMetrics.DENSITY_LOW) {
 		            	progressbar.setProgress(28);
 					}
-		        	else if (dpiClassification==320) {
+		        	else if (dpiClassification==DisplayMetrics.DENSITY_XHIGH) {
 		        		progressbar.setProgress(29);
 		        	} 
 					
-		            else if (dpiClassification==240) {
+		            else if (dpiClassification==DisplayMetrics.DENSITY_HIGH) {
 		            	progressbar.setProgress(29);
 		        	}            
-		        	 else if (dpiClassification==160) {
+		        	 else if (dpiClassification==DisplayMetrics.DENSITY_MEDIUM) {
 		        		progressbar.setProgress(29);
 		        	} 
 		        	  else{
@@ -404,19 +404,19 @@ public class RequiredActivity extends BaseActivity{
 		   my_journey_pointer3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-		          if (dpiClassification==320) {
+		          if (dpiClassification==DisplayMetrics.DENSITY_XHIGH) {
 		        	  progressbar.setProgress(65);
 		        	  currentValueSeekbar="75";
 					}
-		        	else if (dpiClassification==240) {
+		        	else if (dpiClassification==DisplayMetrics.DENSITY_HIGH) {
 		            	progressbar.setProgress(65);
 		            	currentValueSeekbar="75";
 		        	}
-		        	else if (dpiClassification==120) {
+		        	else if (dpiClassification==DisplayMetrics.DENSITY_LOW) {
 		        		progressbar.setProgress(63);
 		        		currentValueSeekbar="75";
 		        	}
-		        	else if (dpiClassification==160) {
+		        	else if (dpiClassification==DisplayMetrics.DENSITY_MEDIUM) {
 		        		progressbar.setProgress(64);
 		        		currentValueSeekbar="75";
 		        	}
@@ -431,7 +431,7 @@ public class RequiredActivity extends BaseActivity{
 		   my_journey_pointer4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-		          if (dpiClassification==240) {
+		          if (dpiClassification==DisplayMetrics.DENSITY_HIGH) {
 		        	  progressbar.setProgress(101);
 		        	  
 				}

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,8 +28,8 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
-		// 8 is View.GONE, so the shared top bar is hidden on this screen.
-		base_LY_top.setVisibility(8);
+		// The shared top bar is hidden on this screen.
+		base_LY_top.setVisibility(View.GONE);
 
         onLineSeminarBasell = (LinearLayout) findViewById(R.id.baseLinearLayout);
         onLineSeminarBasell.setBackgroundColor(Color.BLACK);
@@ -47,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
         // The starting intent must carry extras, because getExtras() is used without a check.
         String URL = getIntent().getExtras().getString(B_KEY_URL);
 
-        onlineseminar_webview.setVisibility(0);
+        onlineseminar_webview.setVisibility(View.VISIBLE);
 
         onlineseminar_webview.getSettings().setJavaScriptEnabled(true);
         onlineseminar_webview.getSettings().getLoadWithOverviewMode(); 
