@@ -440,10 +440,10 @@ public class DashboardActivity extends BaseActivity {
 				// the keys below.
 				if (GetResponceArrayBart.size() != 0) {
 					bariatic_image = GetResponceArrayBart.get(0)[2];
-					bariatic_name = GetResponceArrayBart.get(0)[0].toString();
+					bariatic_name = GetResponceArrayBart.get(0)[0];
 					
 					SharedPreferences.Editor prefsEditorrr = myPrefs1.edit();
-					prefsEditorrr.putString("bariatric_name", GetResponceArrayBart.get(0)[0].toString());
+					prefsEditorrr.putString("bariatric_name", GetResponceArrayBart.get(0)[0]);
 					prefsEditorrr.putString("bari_image", GetResponceArrayBart.get(0)[2]);
 					prefsEditorrr.putString("clinic_name1", GetResponceArrayBart.get(0)[3]);
 					prefsEditorrr.commit();
@@ -1064,7 +1064,7 @@ public class DashboardActivity extends BaseActivity {
 				if (GetResponceArray2 != null && GetResponceArray2.size() != 0) {
 					lati = Double.parseDouble(GetResponceArray2.get(0).getLatitude());
 					lngi = Double.parseDouble(GetResponceArray2.get(0).getLongitude());
-					title = GetResponceArray2.get(0).getTitle().toString();
+					title = GetResponceArray2.get(0).getTitle();
 
 				}
 

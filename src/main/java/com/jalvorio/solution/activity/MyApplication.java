@@ -88,8 +88,7 @@ public class MyApplication extends Application {
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
 
 			// Both times are wall-clock milliseconds, so Diffmills is the time since the last tick.
-			long CurrentTimeInMills=Calendar.getInstance().getTimeInMillis();
-			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
+			long curentTimemills=Calendar.getInstance().getTimeInMillis();
 			
 			long Diffmills=curentTimemills-lastbroadcatTime;
 
@@ -134,8 +133,7 @@ public class MyApplication extends Application {
 			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
 
-			long CurrentTimeInMills=Calendar.getInstance().getTimeInMillis();
-			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
+			long curentTimemills=Calendar.getInstance().getTimeInMillis();
 			
 			long Diffmills=curentTimemills-lastbroadcatTime;
 			 
@@ -170,8 +168,7 @@ public class MyApplication extends Application {
 			LastBroadcastTime=PreferenceUtils.getTimeLastBroadcast(MyApplication.this);
 			lastbroadcatTime= PreferenceUtils.getCurrentTimeInMills(MyApplication.this);
 
-			long CurrentTimeInMills=Calendar.getInstance().getTimeInMillis();
-			long curentTimemills=Long.parseLong(""+CurrentTimeInMills);
+			long curentTimemills=Calendar.getInstance().getTimeInMillis();
 			
 			long Diffmills=curentTimemills-lastbroadcatTime;
 

@@ -105,7 +105,7 @@ public class RequiredActivity extends BaseActivity{
 	 Handler handler = new Handler() {  
 			public void handleMessage(Message msg) {		 
 				total+=25;
-			    perc =  (String.valueOf(total)).toString();
+			    perc =  String.valueOf(total);
 			    val=progressbar.getWidth()/4;
 			    progressbar.incrementProgressBy(changeValue);
 			}   
