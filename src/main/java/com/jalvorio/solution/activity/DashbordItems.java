@@ -131,8 +131,7 @@ public class DashbordItems {
 				// Each match is added, so an id listed twice by the server shows twice.
 				if (resultNews[j].equalsIgnoreCase(newsArray.get(i))) {
 
-					String StrVAlue = newsArray.get(i);
-					Log.d("finalResultArray ", StrVAlue);
+					Log.d("finalResultArray ", newsArray.get(i));
 					finalResultArray.add(newsArray.get(i));
 
 				}
