@@ -867,9 +867,9 @@ public class DashboardActivity extends BaseActivity {
 					ParseDisChargeContent = new ArrayList<DischargeBean>();
 					DischargeBean diPaperCheck;
 					JSONObject object;
-					JSONArray MedicineObject22 = myjson1.getJSONArray("content_details");
-					for (int i = 0; i < MedicineObject22.length(); i++) {
-						object = MedicineObject22.getJSONObject(i);
+					JSONArray contentDetailsArray = myjson1.getJSONArray("content_details");
+					for (int i = 0; i < contentDetailsArray.length(); i++) {
+						object = contentDetailsArray.getJSONObject(i);
 						diPaperCheck = new DischargeBean();
 						diPaperCheck.setId(object.getString("id"));
 						diPaperCheck.setContent(object.getString("content"));
@@ -1266,12 +1266,12 @@ public class DashboardActivity extends BaseActivity {
 				if (!myjson1.getString("is_url").equals("1")) {
 					Intent intent = new Intent(DashboardActivity.this, WeightLossSurgeryFalseRes.class);
 					bundle = new Bundle();
-					JSONArray MedicineObject22 = myjson1.getJSONArray("surgery");
+					JSONArray surgeryArray = myjson1.getJSONArray("surgery");
 					// Every surgery entry writes the same two bundle keys, so only the last
 					// entry's content and title reach the next screen. An empty array sends a
 					// bundle with neither key.
-					for (int i = 0; i < MedicineObject22.length(); i++) {
-						JSONObject object = MedicineObject22.getJSONObject(i);
+					for (int i = 0; i < surgeryArray.length(); i++) {
+						JSONObject object = surgeryArray.getJSONObject(i);
 						String content = object.getString("content");
 						String title = object.getString("title");
 
@@ -1344,11 +1344,11 @@ public class DashboardActivity extends BaseActivity {
 					// every call, so earlier rows never carry over.
 					arrayList = new ArrayList<String[]>();
 
-					JSONArray MedicineObject22 = myjson1.getJSONArray("faqs");
+					JSONArray faqArray = myjson1.getJSONArray("faqs");
 
-					for (int i = 0; i < MedicineObject22.length(); i++) {
+					for (int i = 0; i < faqArray.length(); i++) {
 						String[] key = new String[2];
-						JSONObject object = MedicineObject22.getJSONObject(i);
+						JSONObject object = faqArray.getJSONObject(i);
 						key[0] = object.getString("question");
 						key[1] = object.getString("answer");
 						arrayList.add(key);

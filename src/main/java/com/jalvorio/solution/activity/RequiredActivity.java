@@ -69,7 +69,7 @@ public class RequiredActivity extends BaseActivity{
 	DialogAllreadyExisttBtn dialogAllreadyExisttBtn;
 	ImageView my_journey_pointer1,my_journey_pointer2,my_journey_pointer3,my_journey_pointer4;
 	String device_id="",clinic_id="38",device_name="Android",required_info_nameStr="",required_info_LastnameStr="",required_info_emailStr="",required_info_phoneStr="",required_info_startWeightStr="",required_info_endtWeightStr="";
-	String GetResponceForParse="",GetResponceForaddtoSupportGrp="",GetResponceForParseLocation="";
+	String GetResponceForParse="",GetResponceForAllReadyExist="",GetResponceForParseLocation="";
 	AlertDialog.Builder alertbox;
 	ArrayList<String[]> GetResponceArray=new ArrayList<String[]>(),GetResponceArray2=new ArrayList<String[]>(),GetResponceArrayOfLocation;
 	
@@ -864,10 +864,10 @@ public class RequiredActivity extends BaseActivity{
 		           
 		            try {
 		            	PostMethodInterface commonPost=new CommonPostMethodBridanor();		            							        	
-			        	GetResponceForaddtoSupportGrp=commonPost.allReadyExistgetUser(clinic_id,required_info_emailStr,device_tocken ,"android");
-			        	Log.d("GetResponceForaddtoSupportGrp------------------------------------",GetResponceForaddtoSupportGrp);
+			        	GetResponceForAllReadyExist=commonPost.allReadyExistgetUser(clinic_id,required_info_emailStr,device_tocken ,"android");
+			        	Log.d("GetResponceForAllReadyExist------------------------------------",GetResponceForAllReadyExist);
 			            BridaNor_ParseMethodInterface commonMethodPars=new BridaNor_CommonMethodParsing();		                
-		               Log.d("GetResponceForaddtoSupportGrp------------------------------------",GetResponceForaddtoSupportGrp);
+		               Log.d("GetResponceForAllReadyExist------------------------------------",GetResponceForAllReadyExist);
 		                 }	            
 		            			             
 		            	
@@ -886,7 +886,7 @@ public class RequiredActivity extends BaseActivity{
 		    	_ProgressDialog.dismiss();
 		    	try{    	
 		            JSONObject myjson;        
-		            myjson = new JSONObject(GetResponceForaddtoSupportGrp);       
+		            myjson = new JSONObject(GetResponceForAllReadyExist);       
 		            JSONObject myjson1 = myjson.getJSONObject("response");
 		         
 		        if(myjson1.getString("message").equals("success")){
