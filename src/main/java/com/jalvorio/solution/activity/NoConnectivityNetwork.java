@@ -23,20 +23,20 @@ public class NoConnectivityNetwork extends Activity {
 	/**
 	 * True while this screen is up.
 	 */
-	public static boolean var = false;
+	public static boolean isShowing = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.no_connectivity_network);
-		var = true;
+		isShowing = true;
 
 		h = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
 					Log.d("NoConnectivityNetwork", "network is back");
 					// Opened in Splash's place at start: start Splash again so the app goes on.
-					if (var && isTaskRoot()) {
+					if (isShowing && isTaskRoot()) {
 						startActivity(new Intent(NoConnectivityNetwork.this, Splash.class));
 					}
 					finish();
@@ -48,7 +48,7 @@ public class NoConnectivityNetwork extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		var = false;
+		isShowing = false;
 	}
 
 	@Override

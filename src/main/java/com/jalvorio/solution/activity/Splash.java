@@ -40,7 +40,7 @@ public class Splash extends Activity {
 	String device_tocken = "", device_name = "android";
 	String GetResponceForParse_autoLogin = "";
 
-	NetworkInfo isNetworkDown = null;
+	NetworkInfo activeNetwork = null;
 	String user_id = "";
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class Splash extends Activity {
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		final ConnectivityManager conMgr1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo isNetworkDown = conMgr1.getActiveNetworkInfo();
+		NetworkInfo activeNetwork = conMgr1.getActiveNetworkInfo();
 
 		if(!user_id.equals("nothing")){	
 			GCMRegistrar.checkDevice(this);
@@ -87,19 +87,19 @@ public class Splash extends Activity {
 		}
 
 		// Offline: open the no-connectivity screen once. Back online after it was opened: send
-		// message 0 to its handler. Offline with NoConnectivityNetwork.var set: do nothing.
+		// message 0 to its handler. Offline with NoConnectivityNetwork.isShowing set: do nothing.
 		// Otherwise go on to routing.
-		if (isNetworkDown == null && !finishFlag) {
+		if (activeNetwork == null && !finishFlag) {
 			finishFlag = true;
 			Intent myintent = new Intent(getBaseContext(), NoConnectivityNetwork.class);
 			startActivity(myintent);
 			// Polls for the network's return; the no-connectivity screen takes this one's place.
 			callThread();
 			finish();
-		} else if ((isNetworkDown != null && finishFlag)) {
+		} else if ((activeNetwork != null && finishFlag)) {
 			finishFlag = false;
 			NoConnectivityNetwork.h.sendEmptyMessage(0);
-		} else if (isNetworkDown == null && NoConnectivityNetwork.var) {
+		} else if (activeNetwork == null && NoConnectivityNetwork.isShowing) {
 		} else {
 			Thread mSplashThread = new Thread() {
 				public void run() {
@@ -163,12 +163,12 @@ public class Splash extends Activity {
 					ConnectivityManager conMgr2 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 					final ConnectivityManager conMgr1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-					NetworkInfo isNetworkDown = conMgr1.getActiveNetworkInfo();
-					if (isNetworkDown == null && !finishFlag) {
+					NetworkInfo activeNetwork = conMgr1.getActiveNetworkInfo();
+					if (activeNetwork == null && !finishFlag) {
 						finishFlag = true;
 						Intent myintent = new Intent(getBaseContext(), NoConnectivityNetwork.class);
 						startActivity(myintent);
-					} else if (isNetworkDown != null && finishFlag) {
+					} else if (activeNetwork != null && finishFlag) {
 						finishFlag = false;
 						NoConnectivityNetwork.h.sendEmptyMessage(0);
 					}

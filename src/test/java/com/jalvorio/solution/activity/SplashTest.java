@@ -39,7 +39,7 @@ public class SplashTest extends AppTestCase {
 				splash.timer.cancel();
 			}
 		}
-		NoConnectivityNetwork.var = false;
+		NoConnectivityNetwork.isShowing = false;
 	}
 
 	private ActivityController<Splash> splash() {
