@@ -267,19 +267,19 @@ public class BaseActivity extends FragmentActivity {
 		for (int i = 0; i < services.size(); i++) {
 
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution"+".activity/"+"com.jalvorio.solution"+".activity.DashboardActivity}")) {
+			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution.activity/com.jalvorio.solution.activity.DashboardActivity}")) {
 				isServiceFound = true;
 			}
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution"+".activity/"+"com.jalvorio.solution"+".activity.SettingActivity}")) {
+			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution.activity/com.jalvorio.solution.activity.SettingActivity}")) {
 				isServiceFoundsetting = true;
 			}
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution"+".activity/"+"com.jalvorio.solution"+".activity.DashboardActivity}")) {
+			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution.activity/com.jalvorio.solution.activity.DashboardActivity}")) {
 				isServiceFoundBackHome = true;
 			}
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution"+".activity/"+"com.jalvorio.solution"+".activity.FitBitLeaderboardListView}")) {
+			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution.activity/com.jalvorio.solution.activity.FitBitLeaderboardListView}")) {
 				isServiceFoundBackHome2 = true;
 			}
 
@@ -302,7 +302,7 @@ public class BaseActivity extends FragmentActivity {
 		for (int i = 0; i < services.size(); i++) {
 
 
-			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution"+".activity/"+"com.jalvorio.solution"+".activity.DashboardActivity}")) {
+			if (services.get(i).topActivity.toString().equalsIgnoreCase("ComponentInfo{com.jalvorio.solution.activity/com.jalvorio.solution.activity.DashboardActivity}")) {
 
 				activityName = "DashboardActivity";
 			}
