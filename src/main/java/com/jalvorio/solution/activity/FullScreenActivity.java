@@ -1,6 +1,5 @@
 package com.jalvorio.solution.activity;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -50,7 +49,6 @@ public class FullScreenActivity extends BaseActivity {
 	 * Finds the slot's file in TimeLineGallery's app-path folder by its "pos<slot>.png" ending and
 	 * loads it fitted to the screen, or returns null when the slot has no stored picture.
 	 */
-	@SuppressLint("SdCardPath")
 	Bitmap loadSlotImage(int slot, int width, int height) {
 		File Imagedirectory = new File(getDatabasePath("ALDALOR").getPath());
 		File[] files = Imagedirectory.listFiles();
