@@ -165,7 +165,7 @@ public class RecipesPage extends BaseActivity  {
 			nameList = new String[GetResponceArray.size()];
 			for(int i=0;i<GetResponceArray.size();i++)
 			{
-				 nameList[i] = (String)GetResponceArray.get(i)[0];
+				 nameList[i] = GetResponceArray.get(i)[0];
 			}
 		}
 
@@ -195,7 +195,7 @@ public class RecipesPage extends BaseActivity  {
 			LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			// A new row is inflated on every call; convertView is not reused.
-			View rowView = inflater.inflate(R.layout.row_recipeslist, (ViewGroup)parent, false);
+			View rowView = inflater.inflate(R.layout.row_recipeslist, parent, false);
 			rowView.setBackgroundResource(R.drawable.recipes_list);
 			TextView row_text_recipes = (TextView)rowView.findViewById(R.id.row_text_recipes);
 			LinearLayout layout =(LinearLayout)rowView.findViewById(R.id.row_receips_LinLL);
