@@ -91,7 +91,7 @@ public class BeforeAfterFullImage extends BaseActivity {
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
 
 			String authString = "<USERNAME>:<PASSWORD>";
-			byte[] authEncBytes = Base64.encode(authString.getBytes(), 0);
+			byte[] authEncBytes = Base64.encode(authString.getBytes(), Base64.DEFAULT);
 			String authStringEnc = new String(authEncBytes);
 			conn.setRequestProperty("Authorization", "Basic " + authStringEnc);
 
@@ -116,7 +116,7 @@ public class BeforeAfterFullImage extends BaseActivity {
 					.openConnection();
 
 			String authString = "<USERNAME>:<PASSWORD>";
-			byte[] authEncBytes = Base64.encode(authString.getBytes(), 0);
+			byte[] authEncBytes = Base64.encode(authString.getBytes(), Base64.DEFAULT);
 			String authStringEnc = new String(authEncBytes);
 			conn.setRequestProperty("Authorization", "Basic " + authStringEnc);
 
