@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class WeightLossSurgeryFalseRes extends BaseActivity {
 	
 	JSONObject jsonobObject = null,myjson1=null;
-	public JSONObject medicineObject = null;
+	public JSONObject surgeryObject = null;
 	JSONArray jsonArray = new JSONArray();
 	Context ctxx;
 	String content = "";
@@ -72,12 +72,12 @@ public class WeightLossSurgeryFalseRes extends BaseActivity {
 			try {
 				// arg2 is the tapped row's position, the same index getView used, so row i opens
 				// entry i.
-				medicineObject = jsonArray.getJSONObject(arg2);
+				surgeryObject = jsonArray.getJSONObject(arg2);
 				// If a key is missing, the values read before it are updated and the rest keep the
 				// previous tap's values.
-				title1 = medicineObject.getString("title");
-				content = medicineObject.getString("content");
-				image = medicineObject.getString("image");
+				title1 = surgeryObject.getString("title");
+				content = surgeryObject.getString("content");
+				image = surgeryObject.getString("image");
 			   } catch (JSONException e) {
 				e.printStackTrace();
 			  
@@ -128,10 +128,10 @@ public class WeightLossSurgeryFalseRes extends BaseActivity {
 			
 			TextView txttitlename = (TextView) rowView.findViewById(R.id.row_weight_loss_txttitle);
 			try {
-				// medicineObject is shared with the click handler, which reloads it by position
+				// surgeryObject is shared with the click handler, which reloads it by position
 				// before use.
-				medicineObject = jsonArray.getJSONObject(position);
-				title = medicineObject.getString("title");
+				surgeryObject = jsonArray.getJSONObject(position);
+				title = surgeryObject.getString("title");
 				
 			   } catch (JSONException e) {
 				e.printStackTrace();
