@@ -62,7 +62,7 @@ public class VideoPlayer extends Activity {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				mshowLoginPanel();
+				closeOnDoubleTap();
 				// Returning false lets VideoView's own touch handling still run.
 				return false;
 			}
@@ -70,7 +70,7 @@ public class VideoPlayer extends Activity {
 	}
 	
 	// A second tap shortly after the first one closes the player
-	private void mshowLoginPanel() {
+	private void closeOnDoubleTap() {
 		// clickTimeDiffrence counts 500 ms ticks since the last tap. The timer fires at once, so
 		// it reads 1 right after a tap and 2 at 500 ms. Only a second tap before that closes the
 		// player.
