@@ -135,16 +135,16 @@ public class BeforeAfterSection extends BaseActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View rowView = inflater.inflate(R.layout.row_before_afterimage, null);
-			TextView svg_addmedicineTextView_txt_add_image = (TextView) rowView
+			TextView labelTextView = (TextView) rowView
 					.findViewById(R.id.row_myjourneyTextView);
-			svg_addmedicineTextView_txt_add_image.setVisibility(View.VISIBLE);
+			labelTextView.setVisibility(View.VISIBLE);
 			
 			ImageView imageViewGall = (ImageView) rowView.findViewById(R.id.row_myjourneyImageView);
 			// The placeholder stays visible until the loader replaces the image, and also when the
 			// lookup below throws.
 			imageViewGall.setBackgroundResource(R.drawable.noimage_available);
 			if (position == 0) {
-				svg_addmedicineTextView_txt_add_image.setText("Before Surgery");
+				labelTextView.setText("Before Surgery");
 				// An entry with fewer than four fields, or a bad posPatientItem, throws here. The
 				// cell still returns with its label and placeholder.
 				try {
@@ -160,7 +160,7 @@ public class BeforeAfterSection extends BaseActivity {
 					
 				}
 			} else if (position == 1) {
-				svg_addmedicineTextView_txt_add_image.setText("After Surgery");
+				labelTextView.setText("After Surgery");
 				try {
 					
 					imageViewGall.setTag(AldaLorConstants.SERVER_ROOT + "uploads/recipe/thumb/"+Value.get(posPatientItem)[3]);
