@@ -32,10 +32,10 @@ receips_details_page_descri=(WebView)recipesDetailsllContent.findViewById(R.id.d
 receips_details_page_imageView=(ImageView)recipesDetailsllContent.findViewById(R.id.discharge_details_page_imageView);
 // Expects the "name", "recipe" and "picture" extras from DischargePaperCheckNew. Without extras or
 // a picture value, the calls below throw.
-Bundle intent = getIntent().getExtras();
-name1 = intent.getString("name");
-recipe1 = intent.getString("recipe");
-picture1 =intent.getString("picture");
+Bundle extras = getIntent().getExtras();
+name1 = extras.getString("name");
+recipe1 = extras.getString("recipe");
+picture1 =extras.getString("picture");
 receips_details_page_name.setText(name1);
 // The recipe string is rendered as HTML content, not loaded as an address.
 receips_details_page_descri.loadDataWithBaseURL(null, recipe1, "text/html", "utf-8", null);
