@@ -133,18 +133,18 @@ public class VitaminsAndSupplNotUrl extends BaseActivity{
 			View rowView = inflater.inflate(R.layout.row_weightloss_false_response, parent,false);
 			rowView.setBackgroundResource(R.drawable.recipes_list);
 			TextView txttitle=(TextView) rowView.findViewById(R.id.row_weight_loss_txttitle);
-			String s = null;
+			String title = null;
 			try {
 				// Every bind overwrites medicineObject, so it holds whichever element was bound or
 				// clicked last.
 				medicineObject = jsonArray.getJSONObject(position);
 
-				s =medicineObject.getString("title"); 
+				title =medicineObject.getString("title"); 
  
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			txttitle.setText(s);
+			txttitle.setText(title);
 			
 			return rowView;
 		}
