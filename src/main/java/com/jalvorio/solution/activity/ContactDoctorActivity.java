@@ -359,7 +359,7 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
 	try{
 		lnt = paddr.length()+1;
 	}catch(Exception e){
-		lnt=new Integer(0);
+		lnt=0;
 	}
 	
 	String laststste = null;

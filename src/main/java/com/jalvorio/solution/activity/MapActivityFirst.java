@@ -49,7 +49,7 @@ public class MapActivityFirst extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View header = (View)getLayoutInflater().inflate(R.layout.map_row, null);
+		View header = getLayoutInflater().inflate(R.layout.map_row, null);
 
 		mapActivityFirstBaseLayout = (LinearLayout)findViewById(R.id.baseLinearLayout);
 		mapActivityFirstinflatedLayout = new LinearLayout(this);
