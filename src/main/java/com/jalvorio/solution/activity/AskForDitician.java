@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -209,7 +210,7 @@ public class AskForDitician extends BaseActivity {
 						getString(R.string.appointment_dialog_text1));
 				// A transparent window background, so only the dialog layout's own drawing shows.
 				dialogForEMailOkBtnAskDietician.getWindow()
-						.setBackgroundDrawable(new ColorDrawable(0));
+						.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtnAskDietician.show();
 			}
 		});
@@ -222,7 +223,7 @@ public class AskForDitician extends BaseActivity {
 						AskForDitician.this,
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtnAskDietician.getWindow()
-						.setBackgroundDrawable(new ColorDrawable(0));
+						.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtnAskDietician.show();
 			}
 		});
@@ -236,7 +237,7 @@ public class AskForDitician extends BaseActivity {
 						AskForDitician.this,
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtnAskDietician.getWindow()
-						.setBackgroundDrawable(new ColorDrawable(0));
+						.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtnAskDietician.show();
 			}
 		});
@@ -249,7 +250,7 @@ public class AskForDitician extends BaseActivity {
 						AskForDitician.this,
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtnAskDietician.getWindow()
-						.setBackgroundDrawable(new ColorDrawable(0));
+						.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtnAskDietician.show();
 			}
 		});
@@ -504,7 +505,7 @@ public class AskForDitician extends BaseActivity {
 											AskForDitician.this,
 											getString(R.string.appointment_dialog_text1));
 									addToContactOkBtn.getWindow()
-											.setBackgroundDrawable(new ColorDrawable(0));
+											.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 									addToContactOkBtn.show();
 									Log.d("test", "4444");
 								} catch (Exception e) {
@@ -525,7 +526,7 @@ public class AskForDitician extends BaseActivity {
 										AskForDitician.this,
 										getString(R.string.appointment_dialog_text1));
 								addToContactOkBtn.getWindow()
-										.setBackgroundDrawable(new ColorDrawable(0));
+										.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 								addToContactOkBtn.show();
 								GetResponceArray
 					                .add(new Ditician_Bean());
@@ -536,7 +537,7 @@ public class AskForDitician extends BaseActivity {
 									AskForDitician.this,
 									getString(R.string.appointment_dialog_text1));
 							addToContactOkBtn.getWindow()
-									.setBackgroundDrawable(new ColorDrawable(0));
+									.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 							addToContactOkBtn.show();
 							GetResponceArray
 				                .add(new Ditician_Bean());

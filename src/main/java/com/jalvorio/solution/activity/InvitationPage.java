@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class InvitationPage extends BaseActivity {
 			public void onClick(View v) {
 				cus = new DialogInvitationPage1(InvitationPage.this, getString(R.string.invitation_purpose_text_descri, android.R.style.Theme_Translucent));
 				// A fully transparent window background lets the dialog layout's own shape show.
-				cus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				cus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 
 				cus.show();
 			}
