@@ -312,9 +312,9 @@ public class AskForDitician extends BaseActivity {
 								String address = GetResponceArray
 										.get(0).getAddress();
 								// Split the address at its first two commas into street, city and the rest
-								String temp = null, temp1 = null, temp2 = null, temp3 = null;
+								String street = null, afterStreet = null, city = null, rest = null;
 								try {
-								temp = address.substring(0,
+								street = address.substring(0,
 										address.indexOf(","));
 								} catch (Exception e) {
 									new String();
@@ -323,18 +323,18 @@ public class AskForDitician extends BaseActivity {
 								// plus one for the comma.
 								int lnt = 0;
 								try {
-								lnt = temp.length() + 1;
+								lnt = street.length() + 1;
 								} catch (Exception e) {
 									new String();
 								}
 								try {
-								temp1 = address.substring(lnt, address.length());
+								afterStreet = address.substring(lnt, address.length());
 								} catch (Exception e) {
 									new String();
 								}
 								try {
-								temp2 = temp1.substring(0,
-										temp1.indexOf(","));
+								city = afterStreet.substring(0,
+										afterStreet.indexOf(","));
 								} catch (Exception e) {
 									new String();
 								}
@@ -343,12 +343,12 @@ public class AskForDitician extends BaseActivity {
 								// past the first.
 								int lnt1 = lnt;
 								try {
-								lnt1 = temp2.length() + lnt + 1;
+								lnt1 = city.length() + lnt + 1;
 								} catch (Exception e) {
 									new String();
 								}
 								try {
-								temp3 = address.substring(lnt1, address.length());
+								rest = address.substring(lnt1, address.length());
 								} catch (Exception e) {
 									new String();
 								}
@@ -465,13 +465,13 @@ public class AskForDitician extends BaseActivity {
 												ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 										.withValue(
 												ContactsContract.CommonDataKinds.StructuredPostal.STREET,
-												temp2 != null ? temp + " " + "," + " " + temp2 : temp)
+												city != null ? street + " " + "," + " " + city : street)
 										.withValue(
 												ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 												ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 										.withValue(
 												ContactsContract.CommonDataKinds.StructuredPostal.CITY,
-												temp3)
+												rest)
 										.withValue(
 												ContactsContract.CommonDataKinds.StructuredPostal.TYPE,
 												ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)

@@ -340,10 +340,10 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
 				
 			
 	// Splits the address at its first two commas. For "12 Main St, Springfield, IL 62701": paddr
-	// is "12 Main St" and lnt is 11. laststste is " Springfield, IL 62701" and pcity is "
-	// Springfield". lnt1 is 11 + 12 + 1 = 24, so laststsffte is " IL 62701". With one comma pcity
-	// stays null and laststsffte is the part after it; with no comma paddr stays null too and the
-	// whole address becomes laststsffte. A null address leaves all parts null.
+	// is "12 Main St" and lnt is 11. afterStreet is " Springfield, IL 62701" and pcity is "
+	// Springfield". lnt1 is 11 + 12 + 1 = 24, so rest is " IL 62701". With one comma pcity
+	// stays null and rest is the part after it; with no comma paddr stays null too and the
+	// whole address becomes rest. A null address leaves all parts null.
 	String add =GetResponceArray.get(0).getAddress();
 
 	// Split "street, city, rest" on commas; failed parts stay null
@@ -362,16 +362,16 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
 		lnt=0;
 	}
 	
-	String laststste = null;
+	String afterStreet = null;
 	try{
-		laststste = add.substring(lnt, add.length());
+		afterStreet = add.substring(lnt, add.length());
 	}catch(Exception e){
 		new String();
 	}
 	
 	String pcity=null;
 	try{
-		pcity = laststste.substring(0, laststste.indexOf(","));
+		pcity = afterStreet.substring(0, afterStreet.indexOf(","));
 	}catch(Exception e){
 		new String();
 	}
@@ -386,9 +386,9 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
 	
 	
 	
-	String laststsffte = null;
+	String rest = null;
 	try{
-		laststsffte = add.substring(lnt1,  add.length());
+		rest = add.substring(lnt1,  add.length());
 	}catch(Exception e){
 		new String();
 	}
@@ -475,7 +475,7 @@ contact_doctor_layout_user_allImageBase.setBackgroundResource(R.drawable.ask_our
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.STREET, pcity != null ? paddr+" , "+pcity : paddr)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-                         .withValue( ContactsContract.CommonDataKinds.StructuredPostal.CITY, laststsffte)
+                         .withValue( ContactsContract.CommonDataKinds.StructuredPostal.CITY, rest)
                          .withValue( ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
                        
                         .build( ));
