@@ -50,7 +50,7 @@ public class InvitationPage extends BaseActivity {
 	Button invitation_accept_btn, invitation_decline_btn;
 	Context ctx;
 	Dialog popupWindow;
-	DialogInvitationPage1 cus;
+	DialogInvitationPage1 invitationDialog;
 	String GetResponceForParse="";
 	int checkresponse = 0;
 	ArrayList<Calendar_Bean> GetResponceArray;
@@ -148,11 +148,11 @@ public class InvitationPage extends BaseActivity {
 		invitation_accept_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				cus = new DialogInvitationPage1(InvitationPage.this, getString(R.string.invitation_purpose_text_descri, android.R.style.Theme_Translucent));
+				invitationDialog = new DialogInvitationPage1(InvitationPage.this, getString(R.string.invitation_purpose_text_descri, android.R.style.Theme_Translucent));
 				// A fully transparent window background lets the dialog layout's own shape show.
-				cus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+				invitationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 
-				cus.show();
+				invitationDialog.show();
 			}
 		});
 
@@ -245,8 +245,8 @@ public void onClick(View v) {
 			try {
 				GetResponceArray = new ArrayList<Calendar_Bean>();
 				GetResponceArray1 = new ArrayList<String[]>();
-				PostMethodInterface obj0 = new CommonPostMethodBridanor();
-				 GetResponceForParse = obj0.invitation( clinic_id, user_id1, event_Id);
+				PostMethodInterface commonPost = new CommonPostMethodBridanor();
+				 GetResponceForParse = commonPost.invitation( clinic_id, user_id1, event_Id);
 
 				
 				BridaNor_ParseMethodInterface calendarParse = new BridaNor_CommonMethodParsing();
@@ -276,9 +276,9 @@ public void onClick(View v) {
 					// The expected shape is {"response":{"message":...}}. A missing key throws and
 					// falls to the catch below.
 					JSONObject jobj = new JSONObject(GetResponceForParse);
-					JSONObject journalObject = jobj.getJSONObject("response");
+					JSONObject responseObject = jobj.getJSONObject("response");
 				
-				String	message = journalObject.getString("message");
+				String	message = responseObject.getString("message");
 				if (message.equals("success"))
 				{
 					
