@@ -204,9 +204,7 @@ public class Doctor_intro_activity extends BaseActivity {
             } catch (Exception e) {
 
 
-                ArrayList<String[]> response = new ArrayList<String[]>();
-
-                GetResponceArray.addAll(response);
+                GetResponceArray.addAll(new ArrayList<String[]>());
             }
             return null;
         }
@@ -245,9 +243,7 @@ public class Doctor_intro_activity extends BaseActivity {
 
                     }
                     catch (Exception e) {
-                        ArrayList<String[]> response = new ArrayList<String[]>();
-
-                        GetResponceArray.addAll(response);
+                        GetResponceArray.addAll(new ArrayList<String[]>());
                     }
 
                     try {
@@ -265,18 +261,14 @@ public class Doctor_intro_activity extends BaseActivity {
                     _ProgressDialog.dismiss();
 
                 } else {
-                    ArrayList<String[]> response = new ArrayList<String[]>();
-
-                    GetResponceArray.addAll(response);
+                    GetResponceArray.addAll(new ArrayList<String[]>());
                     _ProgressDialog.dismiss();
                 }
 
 
             }  catch (Exception e) {
                 _ProgressDialog.dismiss();
-                ArrayList<String[]> response = new ArrayList<String[]>();
-
-                GetResponceArray.addAll(response);
+                GetResponceArray.addAll(new ArrayList<String[]>());
             }
 
 
