@@ -1,6 +1,7 @@
 package com.jalvorio.solution.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,7 @@ public class FitBitGetScreen extends BaseActivity {
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();			}
 		});
 		

@@ -2,6 +2,7 @@ package com.jalvorio.solution.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class FitBitGetUrl extends BaseActivity {
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 			}
 		});

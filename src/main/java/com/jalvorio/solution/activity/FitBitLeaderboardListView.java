@@ -130,7 +130,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 				dialogForEMailOkBtn = new DialogForCallOkBtn(FitBitLeaderboardListView.this, getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
 				// A fully transparent background, so only the dialog's own layout is drawn.
-				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 			}
 		});

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class FitBitUserBoard extends BaseActivity {
 						getString(R.string.appointment_dialog_text1));
 				dialogForEMailOkBtn.setCancelable(false);
 				dialogForEMailOkBtn.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialogForEMailOkBtn.show();
 			}
 
