@@ -214,7 +214,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 					String[] date = strDate.split("T");
 					int str1 = date[1].lastIndexOf(":");
 
-					leaderboard_today_time.setText("Tracker Synced " + date[0] + " at " + date[1].toString().substring(0, str1));
+					leaderboard_today_time.setText("Tracker Synced " + date[0] + " at " + date[1].substring(0, str1));
 
 				}
 

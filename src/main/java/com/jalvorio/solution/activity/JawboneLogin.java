@@ -153,7 +153,7 @@ public class JawboneLogin extends BaseActivity {
 
 					// Only body text exactly equal to "success", on a page of the clinic's server,
 					// finishes the page. Anything else leaves the login page open.
-					if ((content1).equals("success") && contentUrl != null && contentUrl.startsWith(AldaLorConstants.SERVER_ROOT)) {
+					if (content1.equals("success") && contentUrl != null && contentUrl.startsWith(AldaLorConstants.SERVER_ROOT)) {
 						PreferenceUtils.setJawbone_status(JawboneLogin.this, true);
 						PreferenceUtils.setJawbon_login(JawboneLogin.this, "2");
 						Intent i = new Intent();
