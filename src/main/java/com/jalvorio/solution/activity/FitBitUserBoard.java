@@ -451,10 +451,9 @@ public class FitBitUserBoard extends BaseActivity {
 						userboard_weight_edttxt.setText(GetResponceArray.get(i).getWeight());
 
 						// Image url from the web service, loaded below
-						String strImageUrl = GetResponceArray.get(i).getUserimage();
 						// Stored in the field because YourAsyncTask reads ImageUrl in its
 						// background step, started at the end of this pass.
-						ImageUrl = strImageUrl;
+						ImageUrl = GetResponceArray.get(i).getUserimage();
 					
 						float currentWeight;
 						// A missing weight, or the text "null", counts as 0, so the remaining weight
