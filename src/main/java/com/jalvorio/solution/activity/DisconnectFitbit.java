@@ -60,12 +60,12 @@ public class DisconnectFitbit extends BaseActivity {
         fitbit_login_textview = (TextView) baseLL
                 .findViewById(R.id.fitbit_login_textview);
 
-        SharedPreferences latlang = PreferenceManager
+        SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(DisconnectFitbit.this);
 
 
         // "nothing" is the fallback when no user_id has been stored.
-        struser_id = latlang.getString("user_id", "nothing");
+        struser_id = preferences.getString("user_id", "nothing");
         new YourAsyncTaskFitbitDisconnected().execute();
 
     }

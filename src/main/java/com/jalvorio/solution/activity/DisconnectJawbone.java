@@ -37,7 +37,7 @@ public class DisconnectJawbone extends BaseActivity {
     /**
      * An empty string means no reply, and onPostExecute then skips parsing.
      */
-    private String mResponsefitbit = "";
+    private String mResponseJawbone = "";
 
     private String content1 = "";
 
@@ -59,12 +59,12 @@ public class DisconnectJawbone extends BaseActivity {
 
 
 
-        SharedPreferences latlang = PreferenceManager
+        SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(DisconnectJawbone.this);
 
 
         // "nothing" is the fallback when no user_id has been stored.
-        struser_id = latlang.getString("user_id", "nothing");
+        struser_id = preferences.getString("user_id", "nothing");
         new DisconnectJawbone.YourAsyncTaskFitbitDisconnected().execute();
 
 
@@ -105,8 +105,8 @@ public class DisconnectJawbone extends BaseActivity {
                 PostMethodInterface commonPost = new CommonPostMethodBridanor();
                 // Exceptions are only printed. The response then stays "" and the screen remains
                 // open.
-                mResponsefitbit = commonPost.JawbonDisconnect("38",struser_id);
-                Log.d("GetResponceForParse------------------------------------", mResponsefitbit);
+                mResponseJawbone = commonPost.JawbonDisconnect("38",struser_id);
+                Log.d("GetResponceForParse------------------------------------", mResponseJawbone);
             } catch (Exception e) {
 
 
@@ -122,9 +122,9 @@ public class DisconnectJawbone extends BaseActivity {
 
             try {
 
-                if (!mResponsefitbit.equalsIgnoreCase("")) {
+                if (!mResponseJawbone.equalsIgnoreCase("")) {
 
-                    JSONObject jsonSucess = new JSONObject(mResponsefitbit);
+                    JSONObject jsonSucess = new JSONObject(mResponseJawbone);
 
 
                     // A case-insensitive "success" in response.msg is required. Anything else

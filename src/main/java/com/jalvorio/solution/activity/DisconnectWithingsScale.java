@@ -63,12 +63,12 @@ public class DisconnectWithingsScale extends BaseActivity {
 
 
 
-        SharedPreferences latlang = PreferenceManager
+        SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(DisconnectWithingsScale.this);
 
 
         // "nothing" is the fallback when no user_id has been stored.
-        struser_id = latlang.getString("user_id", "nothing");
+        struser_id = preferences.getString("user_id", "nothing");
         new DisconnectWithingsScale.YourAsyncTaskAriaDisconnected().execute();
 
 
