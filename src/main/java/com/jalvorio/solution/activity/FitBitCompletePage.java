@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  * appointment dialog.
  */
 public class FitBitCompletePage extends BaseActivity {
-	Button fitbit_challange_next_btn;
+	Button fitbit_complete_next_btn;
 	ImageView call_btn;
 	LinearLayout FitBitBasell;
 	LinearLayout FitBitinflate;
@@ -29,8 +29,7 @@ public class FitBitCompletePage extends BaseActivity {
 		FitBitinflate = (LinearLayout) getLayoutInflater().inflate(R.layout.fit_bit_complet, null);
 		FitBitBasell.addView(FitBitinflate);
 
-		// This field reuses the challenge page's name but holds this page's complete-next button.
-		fitbit_challange_next_btn = (Button) FitBitBasell.findViewById(R.id.fitbit_complete_next_btn);
+		fitbit_complete_next_btn = (Button) FitBitBasell.findViewById(R.id.fitbit_complete_next_btn);
 		call_btn = (ImageView) FitBitBasell.findViewById(R.id.call_btn);
 
 		call_btn.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +45,7 @@ public class FitBitCompletePage extends BaseActivity {
 			}
 		});
 
-		fitbit_challange_next_btn.setOnClickListener(new View.OnClickListener() {
+		fitbit_complete_next_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -212,9 +212,9 @@ public class FitBitLeaderboardListView extends BaseActivity
 					// The sync value must contain a "T". The time part is cut at its last colon,
 					// so a time part of 08:15:42 shows as 08:15.
 					String[] date = strDate.split("T");
-					int str1 = date[1].lastIndexOf(":");
+					int lastColon = date[1].lastIndexOf(":");
 
-					leaderboard_today_time.setText("Tracker Synced " + date[0] + " at " + date[1].substring(0, str1));
+					leaderboard_today_time.setText("Tracker Synced " + date[0] + " at " + date[1].substring(0, lastColon));
 
 				}
 
@@ -235,10 +235,10 @@ public class FitBitLeaderboardListView extends BaseActivity
 		View view;
 		Context ctx;
 		View lastView;
-		public FitBitLeaderboardListViewAdapter(Context convertView)
+		public FitBitLeaderboardListViewAdapter(Context context)
 		{
 
-			ctx = convertView;
+			ctx = context;
 		}
 
 		@Override
