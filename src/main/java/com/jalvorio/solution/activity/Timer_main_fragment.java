@@ -390,7 +390,7 @@ public class Timer_main_fragment extends Fragment {
 				@Override
 				public void run() {
 					if (intent.getStringExtra("stateBottom") != null) {
-						String bottomText = (String) intent
+						String bottomText = intent
 								.getStringExtra("stateBottom");
 						// Any value other than "eat" or "drink" is treated as the eat-to-eat
 						// state.
@@ -407,7 +407,7 @@ public class Timer_main_fragment extends Fragment {
 					}
 
 					if (intent.getStringExtra("bottomFinishText") != null) {
-						String bottomText = (String) intent
+						String bottomText = intent
 								.getStringExtra("bottomFinishText");
 						if (bottomText.equalsIgnoreCase("eat")) {
 							bottomTextView.setText("You can eat now.");
