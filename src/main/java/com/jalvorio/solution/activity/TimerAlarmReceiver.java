@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.view.ContextThemeWrapper;
+import android.view.WindowManager;
 
 import com.aldalor.utils.AldaLorUtils;
 import com.aldalor.utils.PreferenceUtils;
@@ -96,7 +97,7 @@ public class TimerAlarmReceiver  extends BroadcastReceiver
 	{
 		AlertDialog.Builder alertDialogBuilder;
 		// Holo themes start at API 11, so older devices get the plain dialog theme.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(currentActivity, android.R.style.Theme_Holo_Light));
 		}
@@ -105,7 +106,7 @@ public class TimerAlarmReceiver  extends BroadcastReceiver
 			alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(currentActivity, android.R.style.Theme_Dialog));
 		}
 		alertDialogBuilder.setTitle("Baritastic Timer");
-		Uri notification_uri = Uri.parse("android.resource://com.jalvorio.solution.activity/2130968576");
+		Uri notification_uri = Uri.parse("android.resource://com.jalvorio.solution.activity/" + R.raw.alarm);
 		Ringtone r = RingtoneManager.getRingtone(currentActivity, notification_uri);
 		r.play();
         
@@ -121,7 +122,7 @@ public class TimerAlarmReceiver  extends BroadcastReceiver
         });
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		// TYPE_SYSTEM_ALERT, so the dialog can show outside an activity
-		alertDialog.getWindow().setType(2003);
+		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alertDialog.show();	          
 	}	
 
@@ -143,7 +144,7 @@ public class TimerAlarmReceiver  extends BroadcastReceiver
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(resultPendingIntent);
 
-		Uri sound =  Uri.parse("android.resource://com.jalvorio.solution.activity/2130968576");
+		Uri sound =  Uri.parse("android.resource://com.jalvorio.solution.activity/" + R.raw.alarm);
 		mBuilder.setSound(sound);
 
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
