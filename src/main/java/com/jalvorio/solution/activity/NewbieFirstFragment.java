@@ -17,13 +17,13 @@ import java.util.ArrayList;
 
 /**
  * Patient checklist: every to-do from the database. Check and delete are done by ToDoListAdapter
- * on mNewbieTaskBeanList, the same list the adapter shows; a tap on a row opens it for edit.
+ * on mTodoReminderDataList, the same list the adapter shows; a tap on a row opens it for edit.
  */
 public class NewbieFirstFragment extends Fragment {
 
 	ListView NewbieList;
 	ToDoListAdapter mToDoListAdapter;
-	ArrayList<TodoReminderData> mNewbieTaskBeanList = new ArrayList<TodoReminderData>();
+	ArrayList<TodoReminderData> mTodoReminderDataList = new ArrayList<TodoReminderData>();
 	private Button mAddButton;
 	private DatabaseHandler mDatabaseHandler;
 
@@ -36,15 +36,15 @@ public class NewbieFirstFragment extends Fragment {
 
 		// Reloaded every time the view is made, so the list shows what the add and edit screens
 		// stored before they popped back here.
-		mNewbieTaskBeanList.clear();
-		mNewbieTaskBeanList.addAll(mDatabaseHandler.getAllTodoReminderData());
-		mToDoListAdapter = new ToDoListAdapter(getActivity(), mNewbieTaskBeanList, this, mDatabaseHandler);
+		mTodoReminderDataList.clear();
+		mTodoReminderDataList.addAll(mDatabaseHandler.getAllTodoReminderData());
+		mToDoListAdapter = new ToDoListAdapter(getActivity(), mTodoReminderDataList, this, mDatabaseHandler);
 		NewbieList.setAdapter(mToDoListAdapter);
 
 		NewbieList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				TodoReminderData mTodoReminderData = mNewbieTaskBeanList.get(position);
+				TodoReminderData mTodoReminderData = mTodoReminderDataList.get(position);
 				((ItemSelector) getActivity()).onMenuButtonClick(JournalActivity.NEWBIE_SECOND_FRAGMENT, false,
 						"edit", mTodoReminderData.getTodoRemId());
 			}

@@ -176,7 +176,7 @@ public class ToDoListAdapter extends BaseAdapter {
 
 						// Removal is by index from the fragment's list. If the fragment has no
 						// adapter yet, one is built over this adapter's list and attached.
-						mNewbieFirstFragment.mNewbieTaskBeanList.remove(pos);
+						mNewbieFirstFragment.mTodoReminderDataList.remove(pos);
 						if (mNewbieFirstFragment.mToDoListAdapter != null) {
 							mNewbieFirstFragment.mToDoListAdapter
 							.notifyDataSetChanged();
@@ -207,12 +207,12 @@ public class ToDoListAdapter extends BaseAdapter {
 						// Toggles the stored flag: "0" when the item is already complete, "1"
 						// otherwise. Completing an item also cancels both of its alarms.
 						// Un-completing does not schedule them again.
-						if(mNewbieFirstFragment.mNewbieTaskBeanList.get(i).isCompleted()){
+						if(mNewbieFirstFragment.mTodoReminderDataList.get(i).isCompleted()){
 							mDatabaseHandler.updateTodoReminderDataCompleted(
-									mNewbieFirstFragment.mNewbieTaskBeanList.get(i).getTodoRemId(), "0");
+									mNewbieFirstFragment.mTodoReminderDataList.get(i).getTodoRemId(), "0");
 						}else{
 							mDatabaseHandler.updateTodoReminderDataCompleted(
-									mNewbieFirstFragment.mNewbieTaskBeanList.get(i).getTodoRemId(), "1");
+									mNewbieFirstFragment.mTodoReminderDataList.get(i).getTodoRemId(), "1");
 							
 							//CANCEL Repetetiv alarm
 							AlarmManager alarmManager = (AlarmManager) context
@@ -241,7 +241,7 @@ public class ToDoListAdapter extends BaseAdapter {
 						
 						// The in-memory flag is flipped after the database write, and the list is
 						// refreshed on the UI thread.
-						mNewbieFirstFragment.mNewbieTaskBeanList.get(i)
+						mNewbieFirstFragment.mTodoReminderDataList.get(i)
 								.setCompleted(
 										!mTodoReminderDataList.get(i)
 												.isCompleted());
@@ -267,9 +267,9 @@ public class ToDoListAdapter extends BaseAdapter {
 								});
 
 						int cnt = 0;
-						for (int j = 0; j < mNewbieFirstFragment.mNewbieTaskBeanList
+						for (int j = 0; j < mNewbieFirstFragment.mTodoReminderDataList
 								.size(); j++) {
-							if (mNewbieFirstFragment.mNewbieTaskBeanList.get(j)
+							if (mNewbieFirstFragment.mTodoReminderDataList.get(j)
 									.isCompleted()) {
 								cnt++;
 							}
