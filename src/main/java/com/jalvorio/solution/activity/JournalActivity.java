@@ -52,7 +52,7 @@ public class JournalActivity extends BaseActivity implements ItemSelector {
 
 	private TimerMainSettingFragment		mTimerMainSettingFramegement;
 	private Timer_main_fragment				mTimerMainFramegement;
-	private Timer_instructions_fragment		mTimerSettingFramegement;
+	private Timer_instructions_fragment		mTimerInstructionFramegement;
 	private NewbieThirdFragment   mNewbieThirdFramegement;
 	private NewbieFirstFragment   mNewbieFirstFramegement;
 	private NewBieSecondFragment  mNewbieSecondFragment;
@@ -162,10 +162,10 @@ public class JournalActivity extends BaseActivity implements ItemSelector {
 			mFristFragmanet = mTimerMainFramegement;
 		}
 		else if (moveFragment.equalsIgnoreCase(TIMER_INSTRUCTION_FRAGMENT)) {
-			if (mTimerSettingFramegement == null) {
-				mTimerSettingFramegement = new Timer_instructions_fragment();
+			if (mTimerInstructionFramegement == null) {
+				mTimerInstructionFramegement = new Timer_instructions_fragment();
 			}
-			mFristFragmanet = mTimerSettingFramegement;
+			mFristFragmanet = mTimerInstructionFramegement;
 		}
 		else if (moveFragment.equalsIgnoreCase(TIMER_SETTING_FRAGMENT)) {
 			if (mTimerMainSettingFramegement == null) {
@@ -223,10 +223,10 @@ public class JournalActivity extends BaseActivity implements ItemSelector {
 				mCurrentfragment = mTimerMainFramegement;
 			}
 		else if (menuName.equalsIgnoreCase(TIMER_INSTRUCTION_FRAGMENT)) {
-				if (mTimerSettingFramegement == null) {
-					mTimerSettingFramegement = new Timer_instructions_fragment();
+				if (mTimerInstructionFramegement == null) {
+					mTimerInstructionFramegement = new Timer_instructions_fragment();
 				}
-				mCurrentfragment = mTimerSettingFramegement;
+				mCurrentfragment = mTimerInstructionFramegement;
 			}
 		else if (menuName.equalsIgnoreCase(TIMER_SETTING_FRAGMENT)) {
 				if (mTimerMainSettingFramegement == null) {
