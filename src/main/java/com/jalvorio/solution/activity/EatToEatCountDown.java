@@ -28,7 +28,7 @@ public class EatToEatCountDown extends Service {
 	CounterClass EatTODrink;
 	boolean isRunningEatToDrink;
 
-	private int TimerEatToEatTImer;
+	private int TimerEatToDrinkTime;
 	private long RemainigTimemills;
 
 	private int count = 0;
@@ -45,11 +45,11 @@ public class EatToEatCountDown extends Service {
 		super.onCreate();
 		// The stored value is in minutes and is multiplied by 60,000 below, so 45 becomes
 		// 2,700,000 ms.
-		TimerEatToEatTImer = PreferenceUtils.getEattoDrinkTime(this);
+		TimerEatToDrinkTime = PreferenceUtils.getEattoDrinkTime(this);
 		isRunningEatToDrink = false;
 		isRunningBackgroundTimer = false;
 
-		EatTODrink = new CounterClass(TimerEatToEatTImer * 60 * 1000, 1000);
+		EatTODrink = new CounterClass(TimerEatToDrinkTime * 60 * 1000, 1000);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class EatToEatCountDown extends Service {
 				}
 
 				// The stored duration, not the resumed one, decides whether any timer starts.
-				if (TimerEatToEatTImer != 0) {
+				if (TimerEatToDrinkTime != 0) {
 					EatTODrink.start();
 				}
 			} else {
