@@ -30,7 +30,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		venue = intent.getStringExtra("venue");
 		time = intent.getStringExtra("time");
 
-		System.currentTimeMillis();
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent,
 		        PendingIntent.FLAG_CANCEL_CURRENT);
 		

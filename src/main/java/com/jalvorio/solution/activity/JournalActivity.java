@@ -377,7 +377,6 @@ public void onClick(View v) {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
-			getSupportFragmentManager();
 	}	
 	
 	/**
