@@ -317,7 +317,7 @@ public class GraphPage extends SecondBase
 
 				JSONObject lastw = jsonarrayEvents.getJSONObject(0);
 				JSONObject jsonarrayCOL2 = lastw.getJSONObject("Weight");
-				String ster = jsonarrayCOL2.getString("date").toString();
+				String ster = jsonarrayCOL2.getString("date");
 				String dateTitle[] = ster.split("-");
 				// The month field is 1-based, so month 3 reads months[2], "March".
 				String month = months[Integer.valueOf(dateTitle[1]) - 1];

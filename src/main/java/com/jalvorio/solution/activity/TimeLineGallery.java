@@ -2740,8 +2740,8 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 		@Override public void handleMessage(Message msg) {
 
 			total+=25;
-			perc = String.valueOf(total).toString();
-			val = (int) myjourny_progress.getWidth()/4;
+			perc = String.valueOf(total);
+			val = myjourny_progress.getWidth()/4;
 			myjourny_progress.incrementProgressBy(changeValue);
 
 
