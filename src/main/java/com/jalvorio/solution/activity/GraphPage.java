@@ -243,7 +243,7 @@ public class GraphPage extends SecondBase
 						}else{
 							eventOkBtn = new DialogEventOkBtn(GraphPage.this,getString(R.string.appointment_dialog_text1));
 
-							eventOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));// Transparent background so the dialog's corners show
+							eventOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// Transparent background so the dialog's corners show
 							eventOkBtn.show();
 						}
 

@@ -720,7 +720,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 				flagPosDialogShow=3;
 				addToContactOkBtn = new DialogForAppointmOkBtn(TimeLineGallery.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen); 
 				addToContactOkBtn.setCancelable(false);
-				addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+				addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 				addToContactOkBtn.show(); 
 
 			}
@@ -1399,7 +1399,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 							// the constructor chooses the text from it.
 							addToContactOkBtn = new DialogForAppointmOkBtn(TimeLineGallery.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen); 
 							addToContactOkBtn.setCancelable(false);
-							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+							addToContactOkBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 							addToContactOkBtn.show(); 
 							if(flagForDeleteImage)
 							{

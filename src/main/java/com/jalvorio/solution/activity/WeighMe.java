@@ -2,6 +2,7 @@ package com.jalvorio.solution.activity;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -113,7 +114,7 @@ public class WeighMe extends WeightEditActivity {
 		// Flag must be set before the dialog is built, because its constructor picks the message.
 		Flag = flag;
 		DialogforSaveWeighttBtn dialog = new DialogforSaveWeighttBtn(WeighMe.this, getString(R.string.appointment_dialog_text1));
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 

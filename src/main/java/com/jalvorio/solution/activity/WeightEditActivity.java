@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -101,9 +102,9 @@ public class WeightEditActivity extends BaseActivity {
 					Flag = 5;
 
 					dialogAllreadyExisttBtn = new DialogforSaveWeighttBtn(WeightEditActivity.this, getString(R.string.appointment_dialog_text1));
-					// Color 0 is fully transparent, so only the dialog layout's own background
+					// A transparent window, so only the dialog layout's own background
 					// shows.
-					dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogAllreadyExisttBtn.show();
 				}
 			}
