@@ -1113,11 +1113,11 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 		 
 		try {
 			screenShotHeightWidth();
-			// 1048576 is View.DRAWING_CACHE_QUALITY_HIGH. The first layout uses the measured size.
+			// The first layout uses the measured size.
 			// The second widens the view to screenShotwidth, so cells beyond the screen edge are
 			// drawn into the bitmap too.
 			grid_view.setDrawingCacheEnabled(true);
-			grid_view.setDrawingCacheQuality(1048576);
+			grid_view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 			grid_view.layout(0, 0, grid_view.getMeasuredWidth(),
 					grid_view.getMeasuredHeight());
 			grid_view.layout(0, 0, screenShotwidth, screenShotheight); //whole size of screen shots
@@ -1690,7 +1690,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 						try {  
 
 							grid_view.setDrawingCacheEnabled(true);
-							grid_view.setDrawingCacheQuality(1048576);
+							grid_view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 							grid_view.layout(0, 0, grid_view.getMeasuredWidth(),
 									grid_view.getMeasuredHeight());
 							grid_view.layout(0, 0, screenShotwidth, screenShotheight); //whole size of screen shot
@@ -2397,7 +2397,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 
 			screenShotHeightWidth();
 			grid_view.setDrawingCacheEnabled(true);
-			grid_view.setDrawingCacheQuality(1048576);
+			grid_view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
 			grid_view.layout(0, 0, grid_view.getMeasuredWidth(),
 					grid_view.getMeasuredHeight());
