@@ -185,10 +185,10 @@ public class GraphPage extends SecondBase
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				PostMethodInterface MNCO = new CommonPostMethodBridanor();
+				PostMethodInterface commonPost = new CommonPostMethodBridanor();
 				// On any exception the response stays unchanged and a placeholder bean is added;
 				// parsing that response on the UI thread in onPostExecute then fails and says so.
-				GetResponceForParse = MNCO.graph_show(clinic_id, user_id1);
+				GetResponceForParse = commonPost.graph_show(clinic_id, user_id1);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 			} catch (Exception e) {
 				GetResponceGraphArray.add(new Graph_Bean());

@@ -947,17 +947,17 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 					myPrefsaddpic = PreferenceManager.getDefaultSharedPreferences(this);
 					// "PicPosition" was written when the camera button was pressed. The default
 					// "0" falls back to the "Before" slot.
-					String positioncgfhf = myPrefsaddpic.getString("PicPosition", "0");
-					System.out.println("Print the user Selected Position :"+positioncgfhf);
+					String picPosition = myPrefsaddpic.getString("PicPosition", "0");
+					System.out.println("Print the user Selected Position :"+picPosition);
 					FlurryAgent.logEvent("Timeline Add Picture Information");
 
-					AldaLorUtils.gallarySelectedPosition=Integer.valueOf(positioncgfhf);
+					AldaLorUtils.gallarySelectedPosition=Integer.valueOf(picPosition);
 					System.out.println("Test S4==========" +AldaLorUtils.gallarySelectedPosition);
 
 					int quality = 100;
 
 
-					String ssss = UUID.randomUUID().toString();
+					String uniqueId = UUID.randomUUID().toString();
 					
 					// create a file on the phone
 					File file = new File(Imagedirectory.getPath() + "/"+arString[AldaLorUtils.gallarySelectedPosition]+"pos"+AldaLorUtils.gallarySelectedPosition+".png");
@@ -995,7 +995,7 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 					prefsEditorrr.commit();
 					imagetype="png";
 					// For camera pictures the name is a random UUID instead of a file name.
-					imagename=ssss;//Random generated UniqueId
+					imagename=uniqueId;//Random generated UniqueId
 
 					imageflag=2;
 
@@ -2803,9 +2803,9 @@ public class TimeLineGallery extends BaseActivity  implements SeekBar.OnSeekBarC
 						// Index 0 of the split is the year and index 1 the month number, parsed as
 						// an integer.
 						String[] strSplite = GetResponceGraphArray.get(i).getMonth().split("-");
-						String dayy = strSplite[1];
+						String month = strSplite[1];
 						currentyear = strSplite[0];
-						lbsWeightDate [j] = Integer.parseInt(dayy);
+						lbsWeightDate [j] = Integer.parseInt(month);
 						lbsWeight11[j] = Integer.parseInt(GetResponceGraphArray.get(i).getWeight());
 						j++;
 
