@@ -54,7 +54,7 @@ public class GraphPage extends SecondBase
 	String GetResponceForParse = "", user_id1 = "", clinic_id = "38";
 	Gallery gallery;
 
-	double max_weight = 0, start_Weight = 0, current_weight = 0;
+	double target_weight = 0, start_Weight = 0, current_weight = 0;
 	int total_month = 0;
 	ArrayList<Double[]> WeightParsResponce = null;
 	ArrayList<Double[]> DateParsResponce = null;
@@ -213,7 +213,7 @@ public class GraphPage extends SecondBase
 						if (!myjson1.getString("message").equals("failed")) {
 							MedicineObject22 = myjson1.getJSONArray("weights");
 							start_Weight = Double.parseDouble(myjson1.getString("starting_weight"));
-							max_weight = Double.parseDouble(myjson1.getString("target_weight"));
+							target_weight = Double.parseDouble(myjson1.getString("target_weight"));
 							current_weight = Double.parseDouble(myjson1.getString("current_weight"));
 							for (int i = 0; i < MedicineObject22.length(); i++) {
 								// Each entry of "weights" is itself an array of weigh-ins, and
@@ -372,9 +372,8 @@ public class GraphPage extends SecondBase
 			}
 			if (!flage) {
 				for (int i = 0; i < x.length; i++) {
-					// A flat line at the target weight, which is held in max_weight, across all 32
-					// day positions.
-					expenseSeriesTarget.add(x[i], max_weight);
+					// A flat line at the target weight across all 32 day positions.
+					expenseSeriesTarget.add(x[i], target_weight);
 				}
 			}
 
