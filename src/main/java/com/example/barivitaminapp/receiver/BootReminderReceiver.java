@@ -169,19 +169,19 @@ public class BootReminderReceiver extends BroadcastReceiver {
 					// setAlarm compares against directly.
 					if (day.trim().length() > 0) {
 						if (day.equalsIgnoreCase("Mon")) {
-							daysModelClass.setPosition(2);
+							daysModelClass.setPosition(Calendar.MONDAY);
 						} else if (day.equalsIgnoreCase("Tue")) {
-							daysModelClass.setPosition(3);
+							daysModelClass.setPosition(Calendar.TUESDAY);
 						} else if (day.equalsIgnoreCase("Wed")) {
-							daysModelClass.setPosition(4);
+							daysModelClass.setPosition(Calendar.WEDNESDAY);
 						} else if (day.equalsIgnoreCase("Thu")) {
-							daysModelClass.setPosition(5);
+							daysModelClass.setPosition(Calendar.THURSDAY);
 						} else if (day.equalsIgnoreCase("Fri")) {
-							daysModelClass.setPosition(6);
+							daysModelClass.setPosition(Calendar.FRIDAY);
 						} else if (day.equalsIgnoreCase("Sat")) {
-							daysModelClass.setPosition(7);
+							daysModelClass.setPosition(Calendar.SATURDAY);
 						} else if (day.equalsIgnoreCase("Sun")) {
-							daysModelClass.setPosition(1);
+							daysModelClass.setPosition(Calendar.SUNDAY);
 						}
 					}
 					mDaysModelClass.add(daysModelClass);
@@ -299,9 +299,9 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			// Anything other than "am", ignoring case, is treated as PM.
 			if (daysClass.getTimeModelClasses().get(i).getAmpm()
 					.equalsIgnoreCase("am")) {
-				date.set(Calendar.AM_PM, 0);
+				date.set(Calendar.AM_PM, Calendar.AM);
 			} else {
-				date.set(Calendar.AM_PM, 1);
+				date.set(Calendar.AM_PM, Calendar.PM);
 			}
 			System.out.println("" + sdf.format(date.getTime()));
 			// A time already past today is set for the same weekday next week.
