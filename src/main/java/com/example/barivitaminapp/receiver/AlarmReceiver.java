@@ -202,7 +202,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                                                 Intent resultIntent = new Intent(context, MyAlertDialog.class);
                                                 resultIntent.putExtra("message", contentText);
                                                 resultIntent.putExtra("reminder_type", reminderType);
@@ -234,7 +234,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         // On API 23 and later the reminder opens as an activity.
                                         // The system-alert window type below is applied only
                                         // before 23.
-                                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                                             Intent resultIntent = new Intent(context, MyAlertDialog.class);
                                             resultIntent.putExtra("message", contentText);
                                             resultIntent.putExtra("reminder_type", reminderType);
@@ -287,7 +287,7 @@ System.out.println("" + sdf.format(mDate.getTime()));
         AlertDialog.Builder alertDialogBuilder;
 
         // Holo exists from API 11. Older versions use the plain dialog theme.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             alertDialogBuilder = new AlertDialog.Builder(
                     new ContextThemeWrapper(currentActivity, android.R.style.Theme_Holo_Light));
         } else {
