@@ -350,7 +350,7 @@ System.out.println("" + sdf.format(mDate.getTime()));
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(resultPendingIntent).setAutoCancel(true)
                 .setSmallIcon(com.jalvorio.solution.activity.R.drawable.app_icon_client)
-                .setContentTitle(context.getResources().getString(com.dm.zbar.android.scanner.R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setSound(sound)
                 .setVibrate(new long[]{100L, 100L, 200L, 500L});
 
