@@ -225,7 +225,7 @@ public class DailyVitaminReminderAdapter extends BaseAdapter{
 						date = parseFormat.parse(timesarr[0]);
 					}
 					
-					stringBuilder.append(displayFormat.format(date).trim()).toString();
+					stringBuilder.append(displayFormat.format(date).trim());
 				}
 				else if(timesarr[0].split(" ")[1].equalsIgnoreCase("P.M.")){
 					if(timesarr[0].contains(".")){
@@ -233,10 +233,10 @@ public class DailyVitaminReminderAdapter extends BaseAdapter{
 					}else{
 						date = parseFormat.parse(timesarr[0]);
 					}
-					stringBuilder.append(displayFormat.format(date).trim()).toString();
+					stringBuilder.append(displayFormat.format(date).trim());
 				}
 				else{
-					stringBuilder.append(timesarr[0].split(" ")[0].trim()).toString();
+					stringBuilder.append(timesarr[0].split(" ")[0].trim());
 				}
 				finalTime=stringBuilder.toString();
 			}else{

@@ -278,7 +278,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // times must use the same format and the default locale's AM/PM text to match.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
         sdf.setTimeZone(TimeZone.getDefault());
-System.out.println("" + sdf.format(mDate.getTime()));
+System.out.println(sdf.format(mDate.getTime()));
         return sdf.format(mDate.getTime());
     }
 

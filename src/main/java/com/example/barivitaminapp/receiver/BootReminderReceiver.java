@@ -148,7 +148,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 						.getSchedule().split(",");
 				for (int i = 0; i < dayArrayStr.length; i++) {
 					// Day tokens are trimmed, so "Mon,Tue" and "Mon, Tue" both match both days.
-					String day = "" + dayArrayStr[i].trim();
+					String day = dayArrayStr[i].trim();
 					DaysModelClass daysModelClass = new DaysModelClass();
 					daysModelClass.setAlaramOn(true);
 					daysModelClass.setDay(day);
@@ -280,7 +280,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
 				calendar.get(Calendar.DAY_OF_WEEK), counter);
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
-		System.out.println("" + sdf.format(date.getTime()));
+		System.out.println(sdf.format(date.getTime()));
 		// A token that names no weekday keeps position 0 and sets no alarm.
 		if (daysClass.getPosition() == 0) {
 			return;
@@ -303,7 +303,7 @@ public class BootReminderReceiver extends BroadcastReceiver {
 			} else {
 				date.set(Calendar.AM_PM, Calendar.PM);
 			}
-			System.out.println("" + sdf.format(date.getTime()));
+			System.out.println(sdf.format(date.getTime()));
 			// A time already past today is set for the same weekday next week.
 			Calendar alarmDate = (Calendar) date.clone();
 			if (!alarmDate.after(Calendar.getInstance())) {
