@@ -94,11 +94,11 @@ public class ProductListAdapter extends BaseAdapter{
 				// The position comes from the tag rather than the captured parameter, so it
 				// matches the product the row now shows.
 				Integer position=(Integer) buttonView.getTag();
-				final ProductModalData mProductModalDataList = mProductModalData.get(position);
+				final ProductModalData product = mProductModalData.get(position);
 				List<Fragment> stackFragments = fragmentManager.getFragments();
 				if(isChecked){
-					mProductModalDataList.setSelected(true);
-					mProductModalDataList.setProductIcon("minus");
+					product.setSelected(true);
+					product.setProductIcon("minus");
 					for(int i=0; i<stackFragments.size(); i++){
 						
 						// In the add screen, the product goes in just before the current last
@@ -106,9 +106,9 @@ public class ProductListAdapter extends BaseAdapter{
 						// throws IndexOutOfBoundsException.
 						if (stackFragments.get(i) instanceof AddReminderFragment){
 							((AddReminderFragment) stackFragments.get(i)).mProductDataList
-							.add(((AddReminderFragment) stackFragments.get(i)).mProductDataList.size()-1,mProductModalDataList);
+							.add(((AddReminderFragment) stackFragments.get(i)).mProductDataList.size()-1,product);
 							((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList
-							.add(((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList.size(),mProductModalDataList);
+							.add(((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList.size(),product);
 						}
 						else if (stackFragments.get(i) instanceof EditReminderFragment){
 							// The edit screen skips a product whose id is already in its change
@@ -116,35 +116,35 @@ public class ProductListAdapter extends BaseAdapter{
 							// take that screen's reminderId.
 							boolean flag=true;
 							for(int j=0;j<((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList.size();j++){
-								if(((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList.get(j).getProductId().equalsIgnoreCase(mProductModalDataList.getProductId())){
+								if(((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList.get(j).getProductId().equalsIgnoreCase(product.getProductId())){
 									flag=false;
 									break;
 								}
 							}
 							if(flag){
-								mProductModalDataList.setProductRemId(((EditReminderFragment) stackFragments.get(i)).reminderId);
+								product.setProductRemId(((EditReminderFragment) stackFragments.get(i)).reminderId);
 								((EditReminderFragment) stackFragments.get(i)).mProductModalDataList
-								.add(((EditReminderFragment) stackFragments.get(i)).mProductModalDataList.size()-1,mProductModalDataList);
+								.add(((EditReminderFragment) stackFragments.get(i)).mProductModalDataList.size()-1,product);
 								((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList
-								.add(((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList.size(),mProductModalDataList);
+								.add(((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList.size(),product);
 							}
 						}
 					}
 				}else{
-					mProductModalDataList.setSelected(false);
+					product.setSelected(false);
 					for(int i=0; i<stackFragments.size(); i++){
 						// Removal uses List.remove(Object), so entries are matched by equals();
 						// the product icon is left unchanged.
 						if (stackFragments.get(i) instanceof AddReminderFragment){
-							((AddReminderFragment) stackFragments.get(i)).mProductDataList.remove(mProductModalDataList);
-							((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList.remove(mProductModalDataList);
+							((AddReminderFragment) stackFragments.get(i)).mProductDataList.remove(product);
+							((AddReminderFragment) stackFragments.get(i)).mProductDataUpdateList.remove(product);
 						}
 						else if (stackFragments.get(i) instanceof EditReminderFragment){
 							
 							((EditReminderFragment) stackFragments.get(i)).mProductModalDataList
-							.remove(mProductModalDataList);
+							.remove(product);
 							((EditReminderFragment) stackFragments.get(i)).mProductModalDataChangeList
-							.remove(mProductModalDataList);
+							.remove(product);
 						}
 					}
 				}
