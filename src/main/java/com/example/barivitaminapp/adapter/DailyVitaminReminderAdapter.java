@@ -107,10 +107,10 @@ public class DailyVitaminReminderAdapter extends BaseAdapter{
 		if(mVitaminReminderDataList.get(position).getTime()!=null && mVitaminReminderDataList.get(position).getTime().trim().length() > 0){
 			// Times are "hh:mm a" strings. For example, "08:30 PM,07:00 AM" sorts to "07:00
 			// AM,08:30 PM" and then converts to "07:00,20:30".
-			List<String> wordList = Arrays.asList(mVitaminReminderDataList.get(position).getTime().split(","));
-		    Collections.sort(wordList, new StringDateComparator());
-			String stockArr = TextUtils.join(",", wordList);
-			String[] data=changeTimeFormat(stockArr).split(",");
+			List<String> timeList = Arrays.asList(mVitaminReminderDataList.get(position).getTime().split(","));
+		    Collections.sort(timeList, new StringDateComparator());
+			String sortedTimes = TextUtils.join(",", timeList);
+			String[] data=changeTimeFormat(sortedTimes).split(",");
 			
 			mViewHolder.linear_layout_times.setOrientation(mViewHolder.linear_layout_times.HORIZONTAL);
 			// Chips flow horizontally, six per grid row; the row count of data.length is never
