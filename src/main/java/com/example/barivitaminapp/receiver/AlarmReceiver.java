@@ -108,11 +108,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // Must be a decimal millisecond string. If it is null or not numeric, the
                         // exception is caught below, so no next-week alarm is set but the reminder
                         // is still shown.
-                        final String strTemp = intent
+                        final String reminderTimeMili = intent
                                 .getStringExtra("reminderTimeMili");
                         // 7 days on the calendar, so a summer-time change keeps the clock time
                         Calendar nextWeek = Calendar.getInstance();
-                        nextWeek.setTimeInMillis(Long.parseLong(strTemp));
+                        nextWeek.setTimeInMillis(Long.parseLong(reminderTimeMili));
                         nextWeek.add(Calendar.DATE, 7);
                         long curr_7time = nextWeek.getTimeInMillis();
                         Log.i("Alarm Receiver: ", "New Alarm Time : "
