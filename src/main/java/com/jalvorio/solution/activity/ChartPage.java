@@ -37,7 +37,7 @@ public class ChartPage extends BaseActivity {
 	private ArrayList<Graph_Bean> revChartArrayList = new ArrayList<Graph_Bean>();
 	private ArrayList<Graph_Bean> chartArrayList = new ArrayList<Graph_Bean>();
 	private ListView chartListView;
-	private JSONArray MedicineObject22;
+	private JSONArray weightArray;
 	String struser_id="";
 
 	@Override
@@ -87,7 +87,7 @@ public class ChartPage extends BaseActivity {
 					
 					// A "failed" message leaves the previous rows and adapter in place.
 					if (!myjson1.getString("message").equals("failed")) {
-						MedicineObject22 = myjson1.getJSONArray("weights");
+						weightArray = myjson1.getJSONArray("weights");
 						// Both lists are cleared so that a reload after an edit does not append
 						// duplicates.
 						revChartArrayList.clear();
@@ -96,10 +96,10 @@ public class ChartPage extends BaseActivity {
 
 						int i, k;
 
-						for (i = 0; i < MedicineObject22.length(); i++) {
+						for (i = 0; i < weightArray.length(); i++) {
 							// Each element of "weights" is itself an array of entries, and every
 							// entry becomes one row.
-							JSONArray timeline = new JSONArray(MedicineObject22.get(i).toString());
+							JSONArray timeline = new JSONArray(weightArray.get(i).toString());
 
 							for (k = 0; k < timeline.length(); k++) {
 

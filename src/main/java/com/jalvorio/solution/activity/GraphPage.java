@@ -63,7 +63,7 @@ public class GraphPage extends SecondBase
 	Gallery graph_page_gallery;
 
 	boolean flage = false;
-	JSONArray MedicineObject22 = null;
+	JSONArray weightArray = null;
 
 	/**
 	 * Dialog shown when the server reports no weights. Its only way out is OK, because it cannot
@@ -211,14 +211,14 @@ public class GraphPage extends SecondBase
 						// A "failed" message means the server has no weights, and the dialog is
 						// shown instead of the gallery.
 						if (!myjson1.getString("message").equals("failed")) {
-							MedicineObject22 = myjson1.getJSONArray("weights");
+							weightArray = myjson1.getJSONArray("weights");
 							start_Weight = Double.parseDouble(myjson1.getString("starting_weight"));
 							target_weight = Double.parseDouble(myjson1.getString("target_weight"));
 							current_weight = Double.parseDouble(myjson1.getString("current_weight"));
-							for (int i = 0; i < MedicineObject22.length(); i++) {
+							for (int i = 0; i < weightArray.length(); i++) {
 								// Each entry of "weights" is itself an array of weigh-ins, and
 								// each entry becomes one gallery page with its own chart.
-								String myjson2 = MedicineObject22.get(i).toString();
+								String myjson2 = weightArray.get(i).toString();
 								JSONArray jsonarrayEvents = new JSONArray(myjson2);
 
 								Double[] weightValues = new Double[jsonarrayEvents.length()];
@@ -284,7 +284,7 @@ public class GraphPage extends SecondBase
 
 			// The adapter is set only after "weights" has been parsed, so the page count is the
 			// number of weight groups.
-			return MedicineObject22.length();
+			return weightArray.length();
 		}
 
 		@Override
@@ -310,8 +310,8 @@ public class GraphPage extends SecondBase
 				// its title, which the shared title TextView shows while the page is selected.
 				JSONObject jsonobObject = new JSONObject(GetResponceForParse);
 				JSONObject myjson1 = jsonobObject.getJSONObject("response");
-				MedicineObject22 = myjson1.getJSONArray("weights");
-				String myjson = MedicineObject22.get(position).toString();
+				weightArray = myjson1.getJSONArray("weights");
+				String myjson = weightArray.get(position).toString();
 
 				JSONArray jsonarrayEvents = new JSONArray(myjson);
 
